@@ -1,0 +1,229 @@
+package com.draledor.kache.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.draledor.kache.di.module.PresenterFactoryP;
+import com.draledor.kache.di.module.SalePresenterFactory;
+import com.draledor.kache.di.module.SaleModule;
+import com.draledor.kache.mvp.contract.SaleCountContract;
+import com.draledor.kache.mvp.model.SaleModel;
+import com.draledor.kache.mvp.model.SaleModelFactory;
+import com.draledor.kache.mvp.presenter.SalePresenter;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
+import com.draledor.kache.mvp.ui.sale.SaleFragment;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Connects SaleFragment to a SalePresenter. Instances come only from builder().build(), so module
+ * and appComponent are non-null by the time initialize runs.
+ */
+public final class DaggerSaleComponent implements SaleListComponent {
+  private CacheManagerProvider cacheManagerProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<SaleModel> saleModelProvider;
+
+  private Provider<SaleCountContract.Model> saleViewProvider;
+
+  private Provider<SaleCountContract.View2> saleContractModelProvider;
+
+  private ErrorHandlerProvider errorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<SalePresenter> salePresenterProvider;
+
+  private DaggerSaleComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Fields are assigned in dependency order, because each factory takes earlier fields as
+   * arguments. Moving a line above the fields it reads would hand it null providers. No
+   * appComponent method is called here; every lookup waits for the first get().
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    this.cacheManagerProvider = new CacheManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck memoizes, so one component instance yields a single SaleModel however often it
+    // is requested.
+    this.saleModelProvider =
+        DoubleCheck.provider(
+            SaleModelFactory.create(cacheManagerProvider, gsonProvider, applicationProvider));
+    // saleViewProvider holds the SaleCountContract.Model binding from SalePresenterFactory. It is
+    // shared through DoubleCheck and goes first to the presenter factory.
+    this.saleViewProvider =
+        DoubleCheck.provider(SalePresenterFactory.create(builder.module, saleModelProvider));
+    this.saleContractModelProvider =
+        DoubleCheck.provider(PresenterFactoryP.create(builder.module));
+    this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    // This is also memoized, so every inject call on the same component receives the same
+    // SalePresenter. The whole chain, model included, is built on the first get().
+    this.salePresenterProvider =
+        DoubleCheck.provider(
+            com.draledor.kache.mvp.presenter.SalePresenterFactory.createFactory(
+                saleViewProvider,
+                saleContractModelProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * inject ignores the returned instance.
+   */
+  private SaleFragment injectSale(SaleFragment instance) {
+    PresenterAssigner.setPresenter(instance, salePresenterProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(SaleFragment fragment) {
+    injectSale(fragment);
+  }
+
+  public static final class Builder {
+    private SaleModule module;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * Both values are required. A missing one fails here with IllegalStateException instead of
+     * later inside initialize.
+     */
+    public SaleListComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(SaleModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerSaleComponent(this);
+    }
+
+    /**
+     * Null throws NullPointerException at once. A second call replaces the earlier module.
+     */
+    public Builder setModule(SaleModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * These adapters are not memoized, so each get() asks appComponent again. A null result throws
+   * NullPointerException with the message shown.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider
+      implements Provider<com.jess.arms.http.imageloader.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.imageloader.b_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class CacheManagerProvider implements Provider<com.jess.arms.c.i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    CacheManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.i get() {
+      return Preconditions.checkNotNull(
+          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,232 @@
+package com.draledor.kache.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.draledor.kache.di.module.SaleDetailModule;
+import com.draledor.kache.di.module.SaleDetailPresenterFactory;
+import com.draledor.kache.di.module.SaleDetailViewFactory;
+import com.draledor.kache.mvp.contract.SaleStatusContract;
+import com.draledor.kache.mvp.model.SaleDetailModel;
+import com.draledor.kache.mvp.model.SaleDetailModelFactory;
+import com.draledor.kache.mvp.presenter.SaleDetailPresenter;
+import com.draledor.kache.mvp.ui.ModelPresenterAssigner;
+import com.draledor.kache.mvp.ui.sale.SaleDetailFragment;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Connects SaleDetailFragment to a SaleDetailPresenter. The constructor is private, so build() has
+ * already checked that module and appComponent are set when initialize runs.
+ */
+public final class DaggerSaleDetailComponent implements SaleComponent {
+  private CacheManagerProvider cacheManagerProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<SaleDetailModel> saleDetailModelProvider;
+
+  private Provider<SaleStatusContract.Model> saleDetailViewProvider;
+
+  private Provider<SaleStatusContract.View2> saleDetailContractModelProvider;
+
+  private ErrorHandlerProvider errorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<SaleDetailPresenter> saleDetailPresenterProvider;
+
+  private DaggerSaleDetailComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The order matters because each DoubleCheck wrapper takes fields assigned above it as
+   * arguments. Reordering would pass null providers into the factories. Nothing is fetched from
+   * appComponent during initialize.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    this.cacheManagerProvider = new CacheManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck keeps one SaleDetailModel per component instance, created lazily on first
+    // request.
+    this.saleDetailModelProvider =
+        DoubleCheck.provider(
+            SaleDetailModelFactory.create(
+                cacheManagerProvider, gsonProvider, applicationProvider));
+    // saleDetailViewProvider carries the SaleStatusContract.Model binding built from the module
+    // and the shared model. saleDetailContractModelProvider below carries the View2 binding.
+    this.saleDetailViewProvider =
+        DoubleCheck.provider(SaleDetailPresenterFactory.create(builder.module, saleDetailModelProvider));
+    this.saleDetailContractModelProvider =
+        DoubleCheck.provider(SaleDetailViewFactory.create(builder.module));
+    this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    // This is memoized, so injecting several fragments through one component hands them the same
+    // SaleDetailPresenter. Building it pulls the model and the appComponent lookups on the first
+    // get().
+    this.saleDetailPresenterProvider =
+        DoubleCheck.provider(
+            com.draledor.kache.mvp.presenter.SaleDetailPresenterFactory.create(
+                saleDetailViewProvider,
+                saleDetailContractModelProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * The presenter is assigned through ModelPresenterAssigner. inject discards the returned
+   * instance.
+   */
+  private SaleDetailFragment injectSaleDetail(SaleDetailFragment instance) {
+    ModelPresenterAssigner.setPresenter(instance, saleDetailPresenterProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(SaleDetailFragment fragment) {
+    injectSaleDetail(fragment);
+  }
+
+  public static final class Builder {
+    private SaleDetailModule module;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * A missing module or appComponent fails here with IllegalStateException naming the class,
+     * before any provider exists.
+     */
+    public SaleComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(SaleDetailModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerSaleDetailComponent(this);
+    }
+
+    /**
+     * Null throws NullPointerException immediately. Calling again overwrites the earlier module.
+     */
+    public Builder setModule(SaleDetailModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * These providers are not wrapped in DoubleCheck, so every get() calls appComponent afresh. A
+   * null result throws NullPointerException with the message shown.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider
+      implements Provider<com.jess.arms.http.imageloader.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.imageloader.b_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class CacheManagerProvider implements Provider<com.jess.arms.c.i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    CacheManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.i get() {
+      return Preconditions.checkNotNull(
+          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,230 @@
+package com.draledor.kache.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.draledor.kache.di.module.SaleInfoModule;
+import com.draledor.kache.di.module.SaleInfoPresenterFactory;
+import com.draledor.kache.di.module.SaleInfoViewFactory;
+import com.draledor.kache.mvp.contract.ProCityContract;
+import com.draledor.kache.mvp.model.SaleInfoModel;
+import com.draledor.kache.mvp.model.SaleInfoModelFactory;
+import com.draledor.kache.mvp.presenter.SaleInfoPresenter;
+import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.sale.SaleInfoActivity;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Connects SaleInfoActivity to a SaleInfoPresenter. Instances come only through builder().build(),
+ * which guarantees module and appComponent are non-null before initialize.
+ */
+public final class DaggerSaleInfoComponent implements SaleInfoComponent {
+  private CacheManagerProvider cacheManagerProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<SaleInfoModel> saleInfoModelProvider;
+
+  private Provider<ProCityContract.Model> saleInfoViewProvider;
+
+  private Provider<ProCityContract.View2> saleInfoContractModelProvider;
+
+  private ErrorHandlerProvider errorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<SaleInfoPresenter> saleInfoPresenterProvider;
+
+  private DaggerSaleInfoComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each assignment reads only fields set above it, so the lines must stay in this order or the
+   * factories receive null providers. No appComponent method runs here; all lookups wait for a
+   * get().
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    this.cacheManagerProvider = new CacheManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck memoizes, so one SaleInfoModel exists per component instance.
+    this.saleInfoModelProvider =
+        DoubleCheck.provider(
+            SaleInfoModelFactory.create(
+                cacheManagerProvider, gsonProvider, applicationProvider));
+    // saleInfoViewProvider holds the ProCityContract.Model binding from SaleInfoPresenterFactory.
+    // saleInfoContractModelProvider holds the View2 binding from the module.
+    this.saleInfoViewProvider =
+        DoubleCheck.provider(
+            SaleInfoPresenterFactory.create(builder.module, saleInfoModelProvider));
+    this.saleInfoContractModelProvider =
+        DoubleCheck.provider(SaleInfoViewFactory.create(builder.module));
+    this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    // Memoized: repeated inject calls on the same component share one SaleInfoPresenter. The
+    // presenter and everything it depends on are created on the first get().
+    this.saleInfoPresenterProvider =
+        DoubleCheck.provider(
+            com.draledor.kache.mvp.presenter.SaleInfoPresenterFactory.createFactory(
+                saleInfoViewProvider,
+                saleInfoContractModelProvider,
+                errorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * The presenter is assigned through PresenterBinder. inject ignores the returned activity.
+   */
+  private SaleInfoActivity injectSaleInfo(SaleInfoActivity instance) {
+    PresenterBinder.setPresenter(instance, saleInfoPresenterProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(SaleInfoActivity activity) {
+    injectSaleInfo(activity);
+  }
+
+  public static final class Builder {
+    private SaleInfoModule module;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * Both values must be set. A missing one fails here with IllegalStateException rather than
+     * inside initialize.
+     */
+    public SaleInfoComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(SaleInfoModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerSaleInfoComponent(this);
+    }
+
+    /**
+     * Null throws NullPointerException at once. A later call replaces the module.
+     */
+    public Builder setModule(SaleInfoModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * These adapters keep no instance: each get() calls appComponent again, and a null result throws
+   * NullPointerException with the message shown.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider
+      implements Provider<com.jess.arms.http.imageloader.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.imageloader.b_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class CacheManagerProvider implements Provider<com.jess.arms.c.i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    CacheManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.i get() {
+      return Preconditions.checkNotNull(
+          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,223 @@
+package com.draledor.kache.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.draledor.kache.di.module.FavorContractModelFactory;
+import com.draledor.kache.di.module.FavorModule;
+import com.draledor.kache.di.module.FavorViewFactory;
+import com.draledor.kache.mvp.contract.CarListByIdContract;
+import com.draledor.kache.mvp.model.FavorModel;
+import com.draledor.kache.mvp.model.FavorModelFactory;
+import com.draledor.kache.mvp.presenter.FavorPresenter;
+import com.draledor.kache.di.module.FavorPresenterFactory;
+import com.draledor.kache.mvp.ui.ModelPresenterAssigner;
+import com.draledor.kache.mvp.ui.user.FavorFragment;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the favor graph from one FavorModule and one appComponent. It is exposed as
+ * ProfileComponent, and each instance has its own cached model, view and presenter.
+ */
+public final class FavorComponent implements ProfileComponent {
+  private AppManagerProvider appManagerProvider;
+  private GsonProvider gsonProvider;
+  private ApplicationProvider applicationProvider;
+  private Provider<FavorModel> favorModelProvider;
+  private Provider<CarListByIdContract.Model> favorContractModelProvider;
+  private Provider<CarListByIdContract.View2> favorViewProvider;
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+  private ImageLoaderProvider imageLoaderProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
+  private Provider<FavorPresenter> favorPresenterProvider;
+
+  /**
+   * Only reached through Builder.build, after both required fields have been checked.
+   */
+  private FavorComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Wires the providers; model, contract parts and presenter are cached by DoubleCheck.
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    // Assignment order matters. A factory takes the provider fields as they stand when it is
+    // created, so using one before it is assigned would hand the factory null.
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    this.favorModelProvider =
+        DoubleCheck.provider(
+            FavorModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+    this.favorContractModelProvider =
+        DoubleCheck.provider(
+            FavorContractModelFactory.create(builder.favorModule, favorModelProvider));
+    this.favorViewProvider =
+        DoubleCheck.provider(FavorViewFactory.create(builder.favorModule));
+    // These providers are not cached, so every get() calls appComponent again.
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    // The model factory and this presenter factory share one applicationProvider object.
+    this.favorPresenterProvider =
+        DoubleCheck.provider(
+            FavorPresenterFactory.create(
+                favorContractModelProvider,
+                favorViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                repositoryManagerProvider));
+  }
+
+  /**
+   * The first call creates the presenter, which pulls in the model and view. Any later injection,
+   * into this fragment or another, receives the same presenter.
+   */
+  private FavorFragment injectFavorFragment(FavorFragment favorFragment) {
+    ModelPresenterAssigner.setPresenter(favorFragment, favorPresenterProvider.get());
+    return favorFragment;
+  }
+
+  @Override
+  public void inject(FavorFragment favorFragment) {
+    injectFavorFragment(favorFragment);
+  }
+
+  public static final class Builder {
+    private FavorModule favorModule;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * Throws IllegalStateException if favorModule is unset, and only then checks appComponent. The
+     * builder is not cleared, so each further call yields a separate component.
+     */
+    public ProfileComponent build() {
+      if (favorModule == null) {
+        throw new IllegalStateException(FavorModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new FavorComponent(this);
+    }
+
+    /**
+     * Rejects null at once with NullPointerException.
+     */
+    public Builder favorModule(FavorModule favorModule) {
+      this.favorModule = Preconditions.checkNotNull(favorModule);
+      return this;
+    }
+
+    public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * Calls appComponent.c() on every get(). A null return becomes a NullPointerException carrying
+   * the message below.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.i get() {
+      return Preconditions.checkNotNull(
+          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Same null rule as AppManagerProvider, using appComponent.g(). The remaining providers do the
+   * same with their own methods.
+   */
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider
+      implements Provider<com.jess.arms.http.imageloader.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.imageloader.b_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RepositoryManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

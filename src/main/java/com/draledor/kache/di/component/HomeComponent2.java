@@ -1,0 +1,221 @@
+package com.draledor.kache.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.draledor.kache.di.module.HomeContractModelFactory;
+import com.draledor.kache.di.module.HomeModule;
+import com.draledor.kache.di.module.HomeViewFactory;
+import com.draledor.kache.mvp.contract.HomeContract;
+import com.draledor.kache.mvp.model.HomeModel;
+import com.draledor.kache.mvp.model.HomeModelFactory;
+import com.draledor.kache.mvp.presenter.HomePresenter;
+import com.draledor.kache.di.module.HomePresenterFactory;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
+import com.draledor.kache.mvp.ui.home.HomeFragment;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the home graph from one HomeModule and one appComponent. Model, view and presenter are
+ * cached per instance, so separate components never share a presenter.
+ */
+public final class HomeComponent2 implements HomeComponent {
+  private AppManagerProvider appManagerProvider;
+  private GsonProvider gsonProvider;
+  private ApplicationProvider applicationProvider;
+  private Provider<HomeModel> homeModelProvider;
+  private Provider<HomeContract.Model> homeContractModelProvider;
+  private Provider<HomeContract.View2> homeViewProvider;
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+  private ImageLoaderProvider imageLoaderProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
+  private Provider<HomePresenter> homePresenterProvider;
+
+  /**
+   * Private: the only way in is Builder.build, which has already rejected a missing module or
+   * appComponent.
+   */
+  private HomeComponent2(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Wires the providers; model, contract parts and presenter are cached by DoubleCheck.
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    // Keep this order. Factories capture provider fields when they are created, so a provider
+    // assigned after its first use would reach the factory as null.
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    this.homeModelProvider =
+        DoubleCheck.provider(
+            HomeModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+    this.homeContractModelProvider =
+        DoubleCheck.provider(HomeContractModelFactory.create(builder.homeModule, homeModelProvider));
+    this.homeViewProvider = DoubleCheck.provider(HomeViewFactory.create(builder.homeModule));
+    // Uncached: every get() calls appComponent again.
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    // applicationProvider here is the same object given to the model factory above.
+    this.homePresenterProvider =
+        DoubleCheck.provider(
+            HomePresenterFactory.create(
+                homeContractModelProvider,
+                homeViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                repositoryManagerProvider));
+  }
+
+  /**
+   * The first call creates the presenter together with its model and view. Every later call gets
+   * the identical presenter.
+   */
+  private HomeFragment injectHomeFragment(HomeFragment homeFragment) {
+    PresenterAssigner.setPresenter(homeFragment, homePresenterProvider.get());
+    return homeFragment;
+  }
+
+  @Override
+  public void inject(HomeFragment homeFragment) {
+    injectHomeFragment(homeFragment);
+  }
+
+  public static final class Builder {
+    private HomeModule homeModule;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * Throws IllegalStateException for the first unset field, module first. initialize reads the
+     * builder once, so later setter calls leave an existing component unchanged.
+     */
+    public HomeComponent build() {
+      if (homeModule == null) {
+        throw new IllegalStateException(HomeModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new HomeComponent2(this);
+    }
+
+    /**
+     * Null fails here with NullPointerException, before build is reached.
+     */
+    public Builder homeModule(HomeModule homeModule) {
+      this.homeModule = Preconditions.checkNotNull(homeModule);
+      return this;
+    }
+
+    public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * Each get() calls appComponent.c() anew. A null result becomes a NullPointerException with the
+   * message below rather than a null dependency.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.i get() {
+      return Preconditions.checkNotNull(
+          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * This provider and the ones after it apply the same rule to their own appComponent method.
+   */
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider
+      implements Provider<com.jess.arms.http.imageloader.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.imageloader.b_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RepositoryManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

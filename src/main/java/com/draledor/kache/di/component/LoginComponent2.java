@@ -1,0 +1,222 @@
+package com.draledor.kache.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.draledor.kache.di.module.LoginContractModelFactory;
+import com.draledor.kache.di.module.LoginModule;
+import com.draledor.kache.di.module.LoginViewFactory;
+import com.draledor.kache.mvp.contract.WxLoginContract;
+import com.draledor.kache.mvp.model.LoginModel;
+import com.draledor.kache.mvp.model.LoginModelFactory;
+import com.draledor.kache.mvp.presenter.LoginPresenter;
+import com.draledor.kache.di.module.LoginPresenterFactory;
+import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.account.LoginActivity;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the login graph from one LoginModule and one appComponent. Each instance caches its own
+ * model, view and presenter, so two components produce two presenters.
+ */
+public final class LoginComponent2 implements LoginComponent {
+  private AppManagerProvider appManagerProvider;
+  private GsonProvider gsonProvider;
+  private ApplicationProvider applicationProvider;
+  private Provider<LoginModel> loginModelProvider;
+  private Provider<WxLoginContract.Model> loginContractModelProvider;
+  private Provider<WxLoginContract.View2> loginViewProvider;
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+  private ImageLoaderProvider imageLoaderProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
+  private Provider<LoginPresenter> loginPresenterProvider;
+
+  /**
+   * Only Builder.build constructs this, after both required fields are checked.
+   */
+  private LoginComponent2(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Wires the providers; model, contract parts and presenter are cached by DoubleCheck.
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+    // Order is required: each factory stores the provider fields as they are now, so an assignment
+    // moved below its use would leave that factory holding null.
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    this.loginModelProvider =
+        DoubleCheck.provider(
+            LoginModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+    this.loginContractModelProvider =
+        DoubleCheck.provider(
+            LoginContractModelFactory.create(builder.loginModule, loginModelProvider));
+    this.loginViewProvider = DoubleCheck.provider(LoginViewFactory.create(builder.loginModule));
+    // These three are not cached, so every get() calls appComponent again.
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    // The model factory and this presenter factory share the same applicationProvider object.
+    this.loginPresenterProvider =
+        DoubleCheck.provider(
+            LoginPresenterFactory.create(
+                loginContractModelProvider,
+                loginViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                repositoryManagerProvider));
+  }
+
+  /**
+   * The first call builds the presenter along with its model and view. Later calls, for this or
+   * another activity, reuse it.
+   */
+  private LoginActivity injectLoginActivity(LoginActivity loginActivity) {
+    PresenterBinder.setPresenter(loginActivity, loginPresenterProvider.get());
+    return loginActivity;
+  }
+
+  @Override
+  public void inject(LoginActivity loginActivity) {
+    injectLoginActivity(loginActivity);
+  }
+
+  public static final class Builder {
+    private LoginModule loginModule;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * Throws IllegalStateException if loginModule is unset, and only then checks appComponent. The
+     * builder keeps its values, so calling build again gives an independent component.
+     */
+    public LoginComponent build() {
+      if (loginModule == null) {
+        throw new IllegalStateException(LoginModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new LoginComponent2(this);
+    }
+
+    /**
+     * A null module fails immediately with NullPointerException.
+     */
+    public Builder loginModule(LoginModule loginModule) {
+      this.loginModule = Preconditions.checkNotNull(loginModule);
+      return this;
+    }
+
+    public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * Every get() calls appComponent.c() again. A null result becomes a NullPointerException with
+   * the message below.
+   */
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.i get() {
+      return Preconditions.checkNotNull(
+          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Same null rule as AppManagerProvider, using appComponent.g(). The providers below do the same
+   * with their own methods.
+   */
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider
+      implements Provider<com.jess.arms.http.imageloader.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.imageloader.b_2 get() {
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RepositoryManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.draledor.kache.mvp.contract;
+
+import com.draledor.kache.mvp.model.entity.BaseJson;
+import com.draledor.kache.mvp.model.entity.CarListBean;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+
+public interface CarListByIdContract {
+    interface View extends IView {
+        void showCarList(CarListBean listBean);
+    }
+
+    interface Model extends IModel {
+        /**
+         * fetchCarList takes an int, and fetchCarByKey takes a string key and returns an untyped
+         * body.
+         */
+        Observable<BaseJson<CarListBean>> fetchCarList(int i);
+
+        Observable<BaseJson<Object>> fetchCarByKey(String key);
+    }
+}

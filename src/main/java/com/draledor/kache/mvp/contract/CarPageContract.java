@@ -1,0 +1,26 @@
+package com.draledor.kache.mvp.contract;
+
+import com.draledor.kache.mvp.model.entity.BaseJson;
+import com.draledor.kache.mvp.model.entity.CarBean;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface CarPageContract {
+    interface View extends IView {
+        void showCars(List<CarBean> carList);
+    }
+
+    interface Model extends IModel {
+        /**
+         * type selects which car list is fetched; searchCars returns an untyped body.
+         */
+        Observable<BaseJson<List<CarBean>>> getCars(int type);
+
+        Observable<BaseJson<Object>> searchCars(String query);
+    }
+}

@@ -1,0 +1,15 @@
+package com.draledor.kache.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+/**
+ * Empty contract; View and Model add nothing to the base interfaces.
+ */
+public interface FeedbackContract {
+    interface View extends IView {
+    }
+
+    interface Model extends IModel {
+    }
+}

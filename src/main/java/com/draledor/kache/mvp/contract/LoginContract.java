@@ -1,0 +1,25 @@
+package com.draledor.kache.mvp.contract;
+
+import com.draledor.kache.mvp.model.entity.BaseJson;
+import com.draledor.kache.mvp.model.entity.UserInfo;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+
+/**
+ * Login and registration. Each Model call returns the server response as an Observable; the View
+ * shows the result.
+ */
+public interface LoginContract {
+    interface View extends IView {
+        void showResult();
+    }
+    
+    interface Model extends IModel {
+        Observable<BaseJson<Object>> login(String userName, String passWord);
+
+        Observable<BaseJson<UserInfo>> register(String userName, String passWord, String code, String phone, String rePassWord);
+    }
+}

@@ -1,0 +1,33 @@
+package com.draledor.kache.mvp.contract;
+
+import com.draledor.kache.mvp.model.entity.BaseJson;
+import com.draledor.kache.mvp.model.entity.CarType;
+import com.draledor.kache.mvp.model.entity.ProCityBean;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface ProCityContract {
+    interface View extends IView {
+        void showProvinces(List<ProCityBean> newData);
+
+        void showEmpty();
+
+        void showCarTypes(List<CarType> carTypes);
+    }
+
+    interface Model extends IModel {
+        Observable<BaseJson<List<ProCityBean>>> getProvinces();
+
+        /**
+         * Sends the chosen filter as strings in this fixed order. The reply body is untyped.
+         */
+        Observable<BaseJson<Object>> submitFilter(String city, String id, String brand, String series, String registTime, String minPrice, String maxPrice);
+
+        Observable<BaseJson<List<CarType>>> getCarTypes();
+    }
+}

@@ -1,0 +1,21 @@
+package com.draledor.kache.mvp.contract;
+
+import com.draledor.kache.mvp.model.entity.BaseJson;
+import com.draledor.kache.mvp.model.entity.UserInfo;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+
+public interface UserInfoContract {
+    interface View extends IView {
+    }
+
+    interface Model extends IModel {
+        /**
+         * Updates one field per call, named by field, with its new value.
+         */
+        Observable<BaseJson<UserInfo>> updateUserInfo(String field, String value);
+    }
+}

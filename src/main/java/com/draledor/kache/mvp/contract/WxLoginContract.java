@@ -1,0 +1,37 @@
+package com.draledor.kache.mvp.contract;
+
+import com.draledor.kache.mvp.model.entity.BaseJson;
+import com.draledor.kache.mvp.model.entity.UserInfo;
+import com.draledor.kache.mvp.model.entity.WxAccess;
+import com.draledor.kache.mvp.model.entity.WxUserInfo;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+
+public interface WxLoginContract {
+    interface View extends IView {
+        void bindWxUser(WxUserInfo wxUserInfo);
+
+        void showWxUserInfo(WxUserInfo wxUserInfo);
+
+        void showAuthError();
+    }
+
+    /**
+     * The calls feed each other. A code gives a WxAccess, which gives a WxUserInfo. getUserInfo
+     * looks a user up by openId, and bindAccount links an openId to tel.
+     */
+    interface Model extends IModel {
+        Observable<WxAccess> getWxAccess(String code);
+
+        Observable<WxUserInfo> getWxUserInfo(WxAccess access);
+
+        Observable<BaseJson<UserInfo>> getUserInfo(String openId);
+
+        Observable<BaseJson<UserInfo>> getUserInfoByAccount(String tel, String content);
+
+        Observable<BaseJson<Object>> bindAccount(String openId, String tel);
+    }
+}

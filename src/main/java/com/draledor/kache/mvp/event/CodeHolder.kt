@@ -1,0 +1,6 @@
+package com.draledor.kache.mvp.event
+
+/**
+ * Carries one non-null code string, readable by receivers.
+ */
+class CodeHolder(val code : String)

@@ -1,0 +1,4 @@
+package com.draledor.kache.mvp.event
+
+//刷新页面holder
+class RefreshHolder(private val refresh : String)

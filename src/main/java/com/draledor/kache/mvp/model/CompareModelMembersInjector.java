@@ -1,0 +1,18 @@
+package com.draledor.kache.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+/**
+ * Fields are written directly and must stay non-private in this package. Null is stored as given.
+ */
+public final class CompareModelMembersInjector {
+  public static void injectGson(CompareModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectApplication(CompareModel instance, Application application) {
+    instance.application = application;
+  }
+}

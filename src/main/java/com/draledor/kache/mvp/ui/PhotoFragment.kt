@@ -1,0 +1,103 @@
+package com.draledor.kache.mvp.ui
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.support.v4.app.FragmentActivity
+import android.support.v7.app.AlertDialog
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.github.chrisbanes.photoview.PhotoView
+import com.draledor.kache.R
+import com.draledor.kache.app.util.ApkDownloader
+import com.draledor.kache.app.util.DensityHelper
+import com.jess.arms.b.a.AppComponent
+import com.jess.arms.mvp.IPresenter
+import java.io.File
+import java.lang.ref.WeakReference
+
+class PhotoFragment: BaseFragment<IPresenter>() {
+    private var photoHandler: PhotoHandler? = null
+
+    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_photo, container, false)
+    }
+
+    override fun a(savedInstanceState: Bundle?) {
+        // Handler() binds to the calling thread's Looper, so messages sent from the download
+        // callback are handled on that thread.
+        photoHandler =  PhotoHandler(this)
+
+        // The URL comes from the "bundle1" argument and is null when the argument is absent.
+        val url = arguments?.getString("bundle1")
+
+        Glide.with(activity2 as FragmentActivity).load(url).into(requireView().findViewById<PhotoView>(R.id.photo_view))
+        // A tap closes the whole host activity, not just this fragment.
+        requireView().findViewById<PhotoView>(R.id.photo_view).setOnClickListener {
+            activity2.finish()
+        }
+
+        requireView().findViewById<PhotoView>(R.id.photo_view).setOnLongClickListener {
+            AlertDialog.Builder(activity2)
+                    .setItems(arrayOf("保存图片")) { dialog, which ->
+                        val f = DensityHelper.createImageFile(activity2)
+                        ApkDownloader.getInstance().download(url, f, object : ApkDownloader.DownloadCallback {
+                            override fun onProgress(progress: Int) {
+
+                            }
+
+                            override fun onSuccess() {
+                                val msg = Message()
+                                msg.what = 0
+                                msg.obj = f.path
+                                photoHandler?.sendMessage(msg)
+                            }
+
+                            override fun onFailure() {
+
+                            }
+                        })
+                    }
+                    .create()
+                    .show()
+            // Returning true consumes the long press, so the click listener that finishes the
+            // activity does not also fire.
+            return@setOnLongClickListener true
+        }
+    }
+
+    override fun a(appComponent: AppComponent) {
+        // do nothing
+    }
+
+    override fun a(data: Any?) {
+        // do nothing
+    }
+
+    /**
+     * Holds the fragment weakly so a pending message does not keep it alive; once it has been
+     * collected, the message is ignored.
+     */
+    private class PhotoHandler(photoFragment : PhotoFragment) : Handler() {
+        private var photoFragment : WeakReference<PhotoFragment>? = null
+
+        init {
+            this.photoFragment = WeakReference(photoFragment)
+        }
+
+        override fun handleMessage(msg: Message?) {
+            super.handleMessage(msg)
+            photoFragment?.get()?.apply {
+                // what 0 is sent only on a successful save, with obj holding the saved file path.
+                if (msg?.what == 0) {
+                    val path = msg.obj.toString()
+                    DensityHelper.scanFile(context!!, File(path))
+                    Toast.makeText(context!!, "图片保存至：$path", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

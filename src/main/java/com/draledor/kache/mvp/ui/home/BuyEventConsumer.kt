@@ -1,0 +1,21 @@
+package com.draledor.kache.mvp.ui.home
+
+import com.draledor.kache.mvp.event.IntHolder
+import io.reactivex.functions.Consumer
+import org.simple.eventbus.EventBus
+
+/**
+ * One shared, stateless instance. Each click posts IntHolder(1) on the default event bus.
+ */
+internal class BuyEventConsumer<T> : Consumer<Any> {
+
+    companion object {
+        val instance = BuyEventConsumer<Any>()
+    }
+
+    override fun accept(o: Any?) {
+        EventBus.getDefault().post(IntHolder(1))
+    }
+
+
+}

@@ -1,0 +1,264 @@
+package com.draledor.kache.mvp.ui.sale
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AlertDialog
+
+import cn.qqtheme.framework.entity.LinkageFirst
+import cn.qqtheme.framework.entity.LinkageSecond
+import cn.qqtheme.framework.entity.LinkageThird
+import cn.qqtheme.framework.picker.LinkagePicker
+import cn.qqtheme.framework.picker.a_2
+import cn.qqtheme.framework.picker.c_2
+
+import com.draledor.kache.KacheApplication
+import com.draledor.kache.R
+import com.draledor.kache.di.component.DaggerSaleInfoComponent
+import com.draledor.kache.di.module.SaleInfoModule
+import com.draledor.kache.mvp.contract.ProCityContract
+import com.draledor.kache.mvp.event.SaleCarHolder
+import com.draledor.kache.mvp.model.entity.CarType
+import com.draledor.kache.mvp.model.entity.ProCityBean
+import com.draledor.kache.mvp.presenter.SaleInfoPresenter
+import com.draledor.kache.mvp.ui.BaseActivity
+import com.draledor.kache.mvp.ui.account.LoginActivity
+
+import com.jakewharton.rxbinding2.view.RxView
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.ArmsUtils
+
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+import kotlinx.android.synthetic.main.activity_sale_info.*
+
+import org.simple.eventbus.EventBus
+
+class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View2 {
+
+
+    /**
+     * These stay null until their data arrives or, for the date picker, until the first tap.
+     */
+    private var datePicker: a_2? = null
+    private var carTypePicker: c_2? = null
+    private var addressPicker: LinkagePicker<LinkageFirst<LinkageSecond<LinkageThird>>, LinkageSecond<LinkageThird>, LinkageThird>? = null
+
+    private var plateCityCode = ""
+    private var plateAreaCode = ""
+
+    private var carTypeId = ""
+    private var planYear = ""
+    private var planMonth = ""
+
+    override fun getLayoutId(bundle: Bundle?) = R.layout.activity_sale_info
+
+    override fun launchIntent(intent: Intent) {
+        ArmsUtils.startActivity(intent)
+    }
+
+    override fun setupActivityComponent (appComponent: AppComponent) {
+        DaggerSaleInfoComponent //如找不到该类,请编译一下项目
+                .builder()
+                .appComponent(appComponent)
+                .saleInfoModule(SaleInfoModule(this))
+                .build()
+                .inject(this)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        setToolbarTitle("预约卖车信息")
+        // Submit stays unclickable until all three selections are made, as refreshSubmitButton
+        // decides.
+        btn_sale_info_submit.isClickable = false
+        presenter?.requestProCities()
+        presenter?.requestCarTypes()
+
+
+        // Taps within two seconds of an accepted tap are dropped. Until showProvinces has run,
+        // addressPicker is null and the tap does nothing.
+        addDisposable(RxView.clicks(rl_sale_car_plan_address).throttleFirst(2,TimeUnit.SECONDS).subscribe {
+            addressPicker?.l()
+        })
+
+        addDisposable(RxView.clicks(rl_sale_car_type).throttleFirst(2,TimeUnit.SECONDS).subscribe {
+            carTypePicker?.l()
+        })
+
+        addDisposable(RxView.clicks(rl_sale_car_plan_date).throttleFirst(2,TimeUnit.SECONDS).subscribe {
+
+            // The date picker is built on the first tap and reused on later taps.
+            if(datePicker ==null){
+                // mode 1: year and month only
+                datePicker = a_2(getActivity(), 1)
+                datePicker?.a("请选择车牌所在地")
+                datePicker?.g(18)
+                datePicker?.d(resources.getColor(R.color.text_main))
+                datePicker?.e(14)
+                datePicker?.b(resources.getColor(R.color.blue_main))
+                datePicker?.f(14)
+                datePicker?.c(resources.getColor(R.color.blue_main))
+                datePicker?.a(18)
+                datePicker?.b(getActivity().resources.getColor(R.color.blue_main), 40)
+                datePicker?.a(0f)
+                val today = Calendar.getInstance()
+
+                datePicker?.c(today.get(Calendar.YEAR) - 20, 1,1)
+                // Calendar.MONTH is zero-based, so the + 1 makes the upper bound the current
+                // calendar month. The lower bound at line 100 is January of the year twenty years
+                // back.
+                datePicker?.d(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,1)
+                datePicker?.a(2008, 9)
+                datePicker?.a(object : a_2.d {
+                    override fun a(year: String?, month: String?) {
+                        tv_sale_car_plan_date.text = "${year}年${month}月"
+                        // Both values are assumed non-null, and a null throws here.
+                        planYear = year!!
+                        planMonth = month!!
+                        refreshSubmitButton()
+
+                    }
+                })
+            }
+            datePicker?.l()
+        })
+
+
+        addDisposable(RxView.clicks(btn_sale_info_submit).throttleFirst(2,TimeUnit.SECONDS).subscribe {
+            // A user who is not logged in is sent to login and nothing is submitted, so they must
+            // tap submit again afterwards.
+            if (KacheApplication.getInstance().userInfo == null) {
+                launchIntent(Intent(getActivity(), LoginActivity::class.java))
+            }else{
+                // This throws if cityBean is null. Fields that were never chosen go out as empty
+                // strings.
+                presenter?.submitSaleInfo(intent.getStringExtra("bundle1"),carTypeId,
+                        KacheApplication.getInstance().cityBean!!.id.toString(),planYear,planMonth,plateCityCode,plateAreaCode)
+            }
+        })
+
+    }
+
+
+    override fun showLoading11() {
+        showLoading()
+    }
+    override fun hideLoading13() {
+        hideLoading()
+    }
+    override fun showMessage(message: String) {
+        ArmsUtils.makeText(getActivity(), message)
+    }
+
+    override fun showProvinces(data: MutableList<ProCityBean>) {
+        addressPicker = LinkagePicker(getActivity()
+                , object : LinkagePicker.a_2 {
+            override fun a(): MutableList<String>? {
+                return presenter!!.getProvinceNames(data)
+            }
+
+            override fun a(index0: Int): MutableList<String>? {
+                return presenter!!.getCityNames(data,index0)
+            }
+
+            // The third level returns null, so only province and city are offered and county is
+            // ignored.
+            override fun a(index0: Int, index1: Int): MutableList<String>? {
+                return null
+            }
+
+            override fun c(): Boolean {
+                return true
+            }
+
+        })
+        addressPicker?.a(false)
+        addressPicker?.b(true)
+        addressPicker?.d(10, 0)
+        addressPicker?.a("请选择车牌所在地")
+        addressPicker?.g(18)
+        addressPicker?.d(resources.getColor(R.color.text_main))
+        addressPicker?.e(14)
+        addressPicker?.b(resources.getColor(R.color.blue_main))
+        addressPicker?.f(14)
+        addressPicker?.c(resources.getColor(R.color.blue_main))
+        addressPicker?.a(18)
+        addressPicker?.b(getActivity().resources.getColor(R.color.blue_main), 40)
+        addressPicker?.a(0f)
+        addressPicker?.a(object : LinkagePicker.d {
+            override fun a(province: String, city: String, county: String?) {
+                tv_sale_car_plan_address.text = "$province - $city"
+                val cityCode = presenter?.getPlateCodes(data,province, city)
+                // This reads the city code from element 0 and the area code from element 1. It
+                // throws if presenter is null or the returned list has fewer than two entries.
+                plateCityCode= cityCode!![0]
+                plateAreaCode = cityCode!![1]
+                refreshSubmitButton()
+            }
+        })
+    }
+
+    override fun showCarTypes(data: MutableList<CarType>) {
+        // Names are added in the same order as data, so the index passed to the selection callback
+        // maps straight back to data[index] for vtype_id.
+        var carTypeString = ArrayList<String>()
+        data.forEach {
+            carTypeString.add(it.name)
+        }
+        carTypePicker = c_2(getActivity(), carTypeString)
+        carTypePicker?.c(true)
+        carTypePicker?.a(0f)
+        carTypePicker?.b(getActivity().resources.getColor(R.color.blue_main), 40)
+        carTypePicker?.a("请选择车型")
+        carTypePicker?.g(18)
+        carTypePicker?.d(resources.getColor(R.color.text_main))
+        carTypePicker?.e(14)
+        carTypePicker?.b(resources.getColor(R.color.blue_main))
+        carTypePicker?.f(14)
+        carTypePicker?.c(resources.getColor(R.color.blue_main))
+        carTypePicker?.a(18)
+        carTypePicker?.a(true)
+        carTypePicker?.a(object : c_2.a_2 {
+            override fun a(index: Int, item: String?) {
+                tv_sale_car_type.text = item
+                carTypeId = data.get(index).vtype_id.toString()
+                refreshSubmitButton()
+            }
+
+        })
+    }
+
+    override fun killMyself() {
+        finish()
+    }
+
+    private fun refreshSubmitButton(){
+        // The button is enabled only when none of the three labels still equals its literal
+        // placeholder. The labels are compared as exact strings, so any change to their starting
+        // text has to be made here too.
+        if(tv_sale_car_plan_address.text.toString()!="请选择牌照所在地" && tv_sale_car_type.text.toString()!="请选择车辆类型" && tv_sale_car_plan_date.text.toString()!="请选择上牌时间"){
+            btn_sale_info_submit.isClickable = true
+            btn_sale_info_submit.setBackgroundResource(R.drawable.bg_blue_conner)
+        }else{
+            btn_sale_info_submit.isClickable = false
+            btn_sale_info_submit.setBackgroundResource(R.drawable.bg_blue_un_conner)
+        }
+    }
+
+    /**
+     * This is shown after a successful submit. The dialog cannot be cancelled, so the success
+     * event is always posted before the screen finishes.
+     */
+    override fun showEmpty() {
+        AlertDialog.Builder(getActivity())
+                .setTitle("恭喜您")
+                .setMessage("您的卖车信息已预约成功，请耐心等待客服人员的联系")
+                .setCancelable(false)
+                .setPositiveButton("确定") { dialog, _ ->
+                    EventBus.getDefault().post(SaleCarHolder("saleSuccess"))
+                    finish()
+                }.create().show()
+    }
+
+}
