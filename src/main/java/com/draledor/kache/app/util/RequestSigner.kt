@@ -26,7 +26,7 @@ class RequestSigner {
             return "CITY_BEAN"
         }
 
-        fun getTimestamp() : String = (Date().time / 1000).toString()
+        fun timestamp() : String = (Date().time / 1000).toString()
 
     }
 

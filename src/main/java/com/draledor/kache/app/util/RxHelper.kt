@@ -1,6 +1,6 @@
 package com.draledor.kache.app.util
 
-import com.jess.arms.d.f
+import com.jess.arms.utils.RxLifecycleUtils
 import com.jess.arms.mvp.IView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,13 +17,14 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
  * @param T 数据类型
  * @param subscribe 回调
  */
-fun <T> Observable<T>.execute(mRootView: IView, subscribe: ErrorHandleSubscriber<T>) {
-    this.subscribeOn(Schedulers.io())
-            .doOnSubscribe { mRootView.a_() }
+object RxHelper {
+fun <T> execute(observable: Observable<T>, mRootView: IView, subscribe: ErrorHandleSubscriber<T>) {
+    observable.subscribeOn(Schedulers.io())
+            .doOnSubscribe { mRootView.showLoading() }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { mRootView.i() }
-            .compose(f.a(mRootView))
+            .doFinally { mRootView.hideLoading() }
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(subscribe)
 }
 
@@ -34,14 +35,15 @@ fun <T> Observable<T>.execute(mRootView: IView, subscribe: ErrorHandleSubscriber
  * @param T 数据类型
  * @param subscribe 回调
  */
-fun <T> Observable<T>.executeNoLoading(mRootView: IView, subscribe: ErrorHandleSubscriber<T>) {
-    this.subscribeOn(Schedulers.io())
+fun <T> executeNoLoading(observable: Observable<T>, mRootView: IView, subscribe: ErrorHandleSubscriber<T>) {
+    observable.subscribeOn(Schedulers.io())
             .doOnSubscribe(DoNothingConsumer)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(DoNothingAction)
-            .compose(f.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(subscribe)
+}
 }
 
 private object DoNothingConsumer : Consumer<Disposable> {

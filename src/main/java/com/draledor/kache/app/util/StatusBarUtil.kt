@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import com.a.a.a_2
+import com.readystatesoftware.systembartint.SystemBarTintManager
 
 /*****************************************************************************************************************************
  * XIAOMI 状态栏字体变色 (深度定制)
@@ -48,9 +48,9 @@ object StatusBarUtil {
                 }
                 return 0
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                val tintManager = a_2(context)
-                tintManager.a(true)
-                tintManager.a(android.R.color.transparent)
+                val tintManager = SystemBarTintManager(context)
+                tintManager.setStatusBarTintEnabled(true)
+                tintManager.setStatusBarTintResource(android.R.color.transparent)
                 return 0
             }
         }
@@ -155,9 +155,9 @@ object StatusBarUtil {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
-            val tintManager = a_2(activity)
-            tintManager.a(true)
-            tintManager.a(android.R.color.transparent)
+            val tintManager = SystemBarTintManager(activity)
+            tintManager.setStatusBarTintEnabled(true)
+            tintManager.setStatusBarTintResource(android.R.color.transparent)
         }
     }
 
@@ -180,7 +180,7 @@ object StatusBarUtil {
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             val window1 = activity.window
             window1.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            a_2(activity).a(color)
+            SystemBarTintManager(activity).setStatusBarTintResource(color)
             return
         } else {
             return

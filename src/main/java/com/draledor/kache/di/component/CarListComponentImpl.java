@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * and view. It implements BuyFilterComponent, and its instances come only from Builder.build().
  */
 public final class CarListComponentImpl implements BuyFilterComponent {
-  private javax.a.a_2<CarListPresenter> carListPresenterProvider;
+  private javax.inject.Provider<CarListPresenter> carListPresenterProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
 
@@ -29,11 +29,11 @@ public final class CarListComponentImpl implements BuyFilterComponent {
 
   private ApplicationProvider applicationProvider;
 
-  private javax.a.a_2<CarListModel> carListModelProvider;
+  private javax.inject.Provider<CarListModel> carListModelProvider;
 
-  private javax.a.a_2<CarListContract.Model> carListContractModelProvider;
+  private javax.inject.Provider<CarListContract.Model> carListContractModelProvider;
 
-  private javax.a.a_2<CarListContract.View2> carListContractViewProvider;
+  private javax.inject.Provider<CarListContract.View2> carListContractViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -63,16 +63,16 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     this.applicationProvider =
         new ApplicationProvider(builder.appComponent);
     this.carListModelProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CarListModelFactory
                 .create(repositoryManagerProvider, gsonProvider, applicationProvider));
     // builder.module is read here and in the view step only. The component keeps no reference to
     // the builder.
     this.carListContractModelProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
                 CarListModelProvider.create(builder.module, carListModelProvider));
     this.carListContractViewProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                     CarListViewProvider.create(builder.module));
     // These three providers are used only by the presenter step, so they must stay above it.
     this.rxErrorHandlerProvider =
@@ -80,7 +80,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.carListPresenterProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CarListPresenterFactory.create(
                 carListContractModelProvider,
                 carListContractViewProvider,
@@ -95,7 +95,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
    * passes the result to ModelPresenterAssigner.
    */
   private CarListFragment injectCarListActivity(CarListFragment instance) {
-    ModelPresenterAssigner.setPresenter(instance, carListPresenterProvider.b());
+    ModelPresenterAssigner.setPresenter(instance, carListPresenterProvider.get());
     return instance;
   }
 
@@ -107,7 +107,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
   public static final class Builder {
     private CarListModule module;
 
-    private com.jess.arms.b.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {}
 
@@ -121,7 +121,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
       }
 
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
 
       return new CarListComponentImpl(this);
@@ -132,23 +132,23 @@ public final class CarListComponentImpl implements BuyFilterComponent {
      * one used.
      */
     public Builder setModule(CarListModule module) {
-      this.module = b.a.e.a(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.b.a.a_2 appComponent) {
-      this.appComponent = b.a.e.a(appComponent);
+    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   /**
-   * Holds the app component, not its result, so every b() call queries appComponent.c() again.
+   * Holds the app component, not its result, so every b() call queries appComponent.repositoryManager() again.
    */
-  private static class RepositoryManagerProvider implements javax.a.a_2<com.jess.arms.c.i> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -156,30 +156,30 @@ public final class CarListComponentImpl implements BuyFilterComponent {
      * The result goes through b.a.e.a with a message saying that this component method may not
      * return null.
      */
-    public com.jess.arms.c.i provide() {
-      return b.a.e.a(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.c.i b() {
+    public com.jess.arms.integration.IRepositoryManager b() {
       return provide();
     }
   }
 
   /**
-   * Same pattern as RepositoryManagerProvider, reading appComponent.g() on every call.
+   * Same pattern as RepositoryManagerProvider, reading appComponent.gson() on every call.
    */
-  private static class GsonProvider implements javax.a.a_2<Gson> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Gson provide() {
-      return b.a.e.a(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -189,18 +189,18 @@ public final class CarListComponentImpl implements BuyFilterComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.a() on every call.
+   * Same pattern, reading appComponent.application() on every call.
    */
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Application provide() {
-      return b.a.e.a(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -210,18 +210,18 @@ public final class CarListComponentImpl implements BuyFilterComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.d() on every call.
+   * Same pattern, reading appComponent.rxErrorHandler() on every call.
    */
-  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public RxErrorHandler provide() {
-      return b.a.e.a(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -231,43 +231,43 @@ public final class CarListComponentImpl implements BuyFilterComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.e() on every call.
+   * Same pattern, reading appComponent.imageLoader() on every call.
    */
-  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.http.imageloader.b_2> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.http.imageloader.b_2 provide() {
-      return b.a.e.a(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.imageloader.ImageLoader provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.http.imageloader.b_2 b() {
+    public com.jess.arms.http.imageloader.ImageLoader b() {
       return provide();
     }
   }
 
   /**
-   * Same pattern, reading appComponent.b() on every call.
+   * Same pattern, reading appComponent.appManager() on every call.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.c.d provide() {
-      return b.a.e.a(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.c.d b() {
+    public com.jess.arms.integration.AppManager b() {
       return provide();
     }
   }

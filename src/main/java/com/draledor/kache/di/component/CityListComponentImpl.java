@@ -12,7 +12,7 @@ import com.draledor.kache.mvp.model.CityListModelFactory;
 import com.draledor.kache.mvp.presenter.CityListPresenter;
 import com.draledor.kache.mvp.presenter.CityListPresenterFactory;
 import com.draledor.kache.mvp.ui.CityListActivity;
-import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * model and view. Instances come only from Builder.build(), since the constructor is private.
  */
 public final class CityListComponentImpl implements CityListComponent {
-  private javax.a.a_2<CityListPresenter> cityListPresenterProvider;
+  private javax.inject.Provider<CityListPresenter> cityListPresenterProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
 
@@ -29,11 +29,11 @@ public final class CityListComponentImpl implements CityListComponent {
 
   private ApplicationProvider applicationProvider;
 
-  private javax.a.a_2<CityListModel> cityListModelProvider;
+  private javax.inject.Provider<CityListModel> cityListModelProvider;
 
-  private javax.a.a_2<CityContract.Model> cityListContractModelProvider;
+  private javax.inject.Provider<CityContract.Model> cityListContractModelProvider;
 
-  private javax.a.a_2<CityContract.View2> cityListContractViewProvider;
+  private javax.inject.Provider<CityContract.View2> cityListContractViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -63,16 +63,16 @@ public final class CityListComponentImpl implements CityListComponent {
     this.applicationProvider =
         new ApplicationProvider(builder.appComponent);
     this.cityListModelProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CityListModelFactory
                 .create(repositoryManagerProvider, gsonProvider, applicationProvider));
     // builder.module is read here and in the view step only. The component keeps no reference to
     // the builder.
     this.cityListContractModelProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
                 CityListModelProvider.create(builder.module, cityListModelProvider));
     this.cityListContractViewProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                     CityListViewProvider.create(builder.module));
     // These three providers are used only by the presenter step, so they must stay above it.
     this.rxErrorHandlerProvider =
@@ -80,7 +80,7 @@ public final class CityListComponentImpl implements CityListComponent {
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.cityListPresenterProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CityListPresenterFactory.create(
                 cityListContractModelProvider,
                 cityListContractViewProvider,
@@ -92,10 +92,10 @@ public final class CityListComponentImpl implements CityListComponent {
 
   /**
    * Each inject call asks the presenter provider again through b() and hands the result to
-   * PresenterBinder.
+   * PresenterAssigner.
    */
   private CityListActivity injectCityListActivity(CityListActivity instance) {
-    PresenterBinder.setPresenter(instance, cityListPresenterProvider.b());
+    PresenterAssigner.setPresenter(instance, cityListPresenterProvider.get());
     return instance;
   }
 
@@ -107,7 +107,7 @@ public final class CityListComponentImpl implements CityListComponent {
   public static final class Builder {
     private CityListModule module;
 
-    private com.jess.arms.b.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {}
 
@@ -121,7 +121,7 @@ public final class CityListComponentImpl implements CityListComponent {
       }
 
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
 
       return new CityListComponentImpl(this);
@@ -131,24 +131,24 @@ public final class CityListComponentImpl implements CityListComponent {
      * Calling a setter again replaces the earlier value. The last value set before build() is the
      * one used.
      */
-    public Builder setModule(CityListModule module) {
-      this.module = b.a.e.a(module);
+    public Builder cityListModule(CityListModule module) {
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.b.a.a_2 appComponent) {
-      this.appComponent = b.a.e.a(appComponent);
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   /**
-   * Holds the app component, not its result, so every b() call queries appComponent.c() again.
+   * Holds the app component, not its result, so every b() call queries appComponent.repositoryManager() again.
    */
-  private static class RepositoryManagerProvider implements javax.a.a_2<com.jess.arms.c.i> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -156,30 +156,30 @@ public final class CityListComponentImpl implements CityListComponent {
      * The result goes through b.a.e.a with a message saying that this component method may not
      * return null.
      */
-    public com.jess.arms.c.i provide() {
-      return b.a.e.a(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.c.i b() {
+    public com.jess.arms.integration.IRepositoryManager b() {
       return provide();
     }
   }
 
   /**
-   * Same pattern as RepositoryManagerProvider, reading appComponent.g() on every call.
+   * Same pattern as RepositoryManagerProvider, reading appComponent.gson() on every call.
    */
-  private static class GsonProvider implements javax.a.a_2<Gson> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Gson provide() {
-      return b.a.e.a(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -189,18 +189,18 @@ public final class CityListComponentImpl implements CityListComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.a() on every call.
+   * Same pattern, reading appComponent.application() on every call.
    */
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Application provide() {
-      return b.a.e.a(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -210,18 +210,18 @@ public final class CityListComponentImpl implements CityListComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.d() on every call.
+   * Same pattern, reading appComponent.rxErrorHandler() on every call.
    */
-  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public RxErrorHandler provide() {
-      return b.a.e.a(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -231,43 +231,43 @@ public final class CityListComponentImpl implements CityListComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.e() on every call.
+   * Same pattern, reading appComponent.imageLoader() on every call.
    */
-  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.http.imageloader.b_2> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.http.imageloader.b_2 provide() {
-      return b.a.e.a(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.imageloader.ImageLoader provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.http.imageloader.b_2 b() {
+    public com.jess.arms.http.imageloader.ImageLoader b() {
       return provide();
     }
   }
 
   /**
-   * Same pattern, reading appComponent.b() on every call.
+   * Same pattern, reading appComponent.appManager() on every call.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.c.d provide() {
-      return b.a.e.a(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.c.d b() {
+    public com.jess.arms.integration.AppManager b() {
       return provide();
     }
   }

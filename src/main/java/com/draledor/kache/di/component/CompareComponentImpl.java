@@ -22,7 +22,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * private.
  */
 public final class CompareComponentImpl implements CompareComponent {
-  private javax.a.a_2<ComparePresenter> comparePresenterProvider;
+  private javax.inject.Provider<ComparePresenter> comparePresenterProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
 
@@ -30,11 +30,11 @@ public final class CompareComponentImpl implements CompareComponent {
 
   private ApplicationProvider applicationProvider;
 
-  private javax.a.a_2<CompareModel> compareModelProvider;
+  private javax.inject.Provider<CompareModel> compareModelProvider;
 
-  private javax.a.a_2<CompareContract.Model> compareContractModelProvider;
+  private javax.inject.Provider<CompareContract.Model> compareContractModelProvider;
 
-  private javax.a.a_2<CompareContract.View2> compareContractViewProvider;
+  private javax.inject.Provider<CompareContract.View2> compareContractViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -64,16 +64,16 @@ public final class CompareComponentImpl implements CompareComponent {
     this.applicationProvider =
         new ApplicationProvider(builder.appComponent);
     this.compareModelProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CompareModelFactory
                 .create(repositoryManagerProvider, gsonProvider, applicationProvider));
     // builder.module is read here and in the view step only. The component keeps no reference to
     // the builder.
     this.compareContractModelProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CompareModelProvider.create(builder.module, compareModelProvider));
     this.compareContractViewProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                     CompareViewFactory.create(builder.module));
     // These three providers are used only by the presenter step, so they must stay above it.
     this.rxErrorHandlerProvider =
@@ -81,7 +81,7 @@ public final class CompareComponentImpl implements CompareComponent {
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.comparePresenterProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ComparePresenterFactory.create(
                 compareContractModelProvider,
                 compareContractViewProvider,
@@ -96,7 +96,7 @@ public final class CompareComponentImpl implements CompareComponent {
    * PresenterBinder.
    */
   private CompareActivity injectCompareActivity(CompareActivity instance) {
-    PresenterBinder.setPresenter(instance, comparePresenterProvider.b());
+    PresenterBinder.setPresenter(instance, comparePresenterProvider.get());
     return instance;
   }
 
@@ -108,7 +108,7 @@ public final class CompareComponentImpl implements CompareComponent {
   public static final class Builder {
     private CompareModule module;
 
-    private com.jess.arms.b.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {}
 
@@ -122,7 +122,7 @@ public final class CompareComponentImpl implements CompareComponent {
       }
 
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
 
       return new CompareComponentImpl(this);
@@ -133,23 +133,23 @@ public final class CompareComponentImpl implements CompareComponent {
      * one used.
      */
     public Builder setModule(CompareModule module) {
-      this.module = b.a.e.a(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.b.a.a_2 appComponent) {
-      this.appComponent = b.a.e.a(appComponent);
+    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   /**
-   * Holds the app component, not its result, so every b() call queries appComponent.c() again.
+   * Holds the app component, not its result, so every b() call queries appComponent.repositoryManager() again.
    */
-  private static class RepositoryManagerProvider implements javax.a.a_2<com.jess.arms.c.i> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -157,30 +157,30 @@ public final class CompareComponentImpl implements CompareComponent {
      * The result goes through b.a.e.a with a message saying that this component method may not
      * return null.
      */
-    public com.jess.arms.c.i provide() {
-      return b.a.e.a(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.c.i b() {
+    public com.jess.arms.integration.IRepositoryManager b() {
       return provide();
     }
   }
 
   /**
-   * Same pattern as RepositoryManagerProvider, reading appComponent.g() on every call.
+   * Same pattern as RepositoryManagerProvider, reading appComponent.gson() on every call.
    */
-  private static class GsonProvider implements javax.a.a_2<Gson> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Gson provide() {
-      return b.a.e.a(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -190,18 +190,18 @@ public final class CompareComponentImpl implements CompareComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.a() on every call.
+   * Same pattern, reading appComponent.application() on every call.
    */
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Application provide() {
-      return b.a.e.a(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -211,18 +211,18 @@ public final class CompareComponentImpl implements CompareComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.d() on every call.
+   * Same pattern, reading appComponent.rxErrorHandler() on every call.
    */
-  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public RxErrorHandler provide() {
-      return b.a.e.a(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -232,43 +232,43 @@ public final class CompareComponentImpl implements CompareComponent {
   }
 
   /**
-   * Same pattern, reading appComponent.e() on every call.
+   * Same pattern, reading appComponent.imageLoader() on every call.
    */
-  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.http.imageloader.b_2> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.http.imageloader.b_2 provide() {
-      return b.a.e.a(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.imageloader.ImageLoader provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.http.imageloader.b_2 b() {
+    public com.jess.arms.http.imageloader.ImageLoader b() {
       return provide();
     }
   }
 
   /**
-   * Same pattern, reading appComponent.b() on every call.
+   * Same pattern, reading appComponent.appManager() on every call.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
-    private final com.jess.arms.b.a.a_2 appComponent;
+  private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.c.d provide() {
-      return b.a.e.a(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager provide() {
+      return dagger.internal.Preconditions.checkNotNull(
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.c.d b() {
+    public com.jess.arms.integration.AppManager b() {
       return provide();
     }
   }

@@ -11,6 +11,10 @@ import io.reactivex.Observable;
 import java.io.File;
 
 public interface AvatarContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
     }
 

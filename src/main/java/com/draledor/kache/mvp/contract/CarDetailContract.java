@@ -16,6 +16,10 @@ import java.util.ArrayList;
  * Each action returns a BaseJson with an untyped body.
  */
 public interface CarDetailContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showPage(int page);
 

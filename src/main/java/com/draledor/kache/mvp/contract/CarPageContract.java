@@ -11,6 +11,10 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface CarPageContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showCars(List<CarBean> carList);
     }

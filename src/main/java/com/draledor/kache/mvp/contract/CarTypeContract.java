@@ -15,6 +15,10 @@ import java.util.List;
  * getCarTypes yields a CacheCarType directly, not wrapped in BaseJson like getBrands.
  */
 public interface CarTypeContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
     }
 

@@ -12,6 +12,10 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface CityContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         /**
          * The View receives both the grouped display list and the flat CityBean list.

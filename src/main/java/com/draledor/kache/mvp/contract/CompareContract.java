@@ -13,6 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface CompareContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         /**
          * header holds one row of cells; datas holds one list of cells for each data row.

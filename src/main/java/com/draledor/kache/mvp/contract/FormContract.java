@@ -8,6 +8,10 @@ import com.jess.arms.mvp.IView;
 import io.reactivex.Observable;
 
 public interface FormContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showSaved();
     }

@@ -18,6 +18,10 @@ import java.util.List;
  * shown by their own View method.
  */
 public interface HomeContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showBanners(List<BannerBean> banners);
 

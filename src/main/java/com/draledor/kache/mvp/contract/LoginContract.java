@@ -13,6 +13,10 @@ import io.reactivex.Observable;
  * shows the result.
  */
 public interface LoginContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showResult();
     }

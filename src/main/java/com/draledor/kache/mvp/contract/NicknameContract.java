@@ -12,6 +12,10 @@ import io.reactivex.Observable;
  * The View declares nothing; a nickname change returns a ModifyNickName.
  */
 public interface NicknameContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
     }
 

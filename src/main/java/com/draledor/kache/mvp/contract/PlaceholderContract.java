@@ -7,6 +7,10 @@ import com.jess.arms.mvp.IView;
  * Empty contract; View and Model add nothing to the base interfaces.
  */
 public interface PlaceholderContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
     }
 

@@ -12,6 +12,10 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface ProCityContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showProvinces(List<ProCityBean> newData);
 

@@ -12,6 +12,10 @@ import io.reactivex.Observable;
  * showSaleCount takes the SaleCarCount that getSaleCarCount wraps in BaseJson.
  */
 public interface SaleCountContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showSaleCount(SaleCarCount sale_count);
     }

@@ -11,6 +11,10 @@ import io.reactivex.Observable;
 
 public interface UpdateVersionContract {
 
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void showVersion(UpdateVersion updateVersion);
     }

@@ -9,6 +9,10 @@ import com.jess.arms.mvp.IView;
 import io.reactivex.Observable;
 
 public interface UserInfoContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
     }
 

@@ -11,6 +11,10 @@ import com.jess.arms.mvp.IView;
 import io.reactivex.Observable;
 
 public interface WxLoginContract {
+    /** The screen as its module, presenter and component refer to it. */
+    interface View2 extends View {
+    }
+
     interface View extends IView {
         void bindWxUser(WxUserInfo wxUserInfo);
 

@@ -54,7 +54,7 @@ class BuyModel : BaseModel, CarTypeContract.Model {
                         // DynamicKey, so every call shares one cache entry.
                         return mRepositoryManager
                                 .obtainCacheService(CarTypeCache::class.java)
-                                .getCarTypes(listObservable, DynamicKey("111"), io.rx_cache2.h(false))
+                                .loadCarTypes(listObservable, DynamicKey("111"), io.rx_cache2.EvictDynamicKey(false))
                                 .map(CarTypeReplyExtractor)
                     }
                 })

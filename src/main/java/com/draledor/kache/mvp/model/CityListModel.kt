@@ -8,7 +8,7 @@ import com.draledor.kache.mvp.contract.CityContract
 import com.draledor.kache.mvp.model.api.KacheApiService
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CityBean
-import com.jess.arms.c.i
+import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 
 import io.reactivex.Observable
@@ -22,7 +22,7 @@ class CityListModel : BaseModel, CityContract.Model {
     lateinit var application: Application
 
     @Inject
-    constructor(repositoryManager: i) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
+    constructor(repositoryManager: IRepositoryManager) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
     }
 
     /**
@@ -34,7 +34,7 @@ class CityListModel : BaseModel, CityContract.Model {
         params["timestamp"] = RequestSigner.timestamp()
         // Signed after timestamp is set, so timestamp is part of the signed params.
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).getCities(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).getCities(params)).flatMap { it }
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import com.draledor.kache.mvp.contract.CompareContract
 import com.draledor.kache.mvp.model.api.KacheApiService
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CompareBean
-import com.jess.arms.c.i
+import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 
 import io.reactivex.Observable
@@ -22,7 +22,7 @@ class CompareDetailModel : BaseModel, CompareContract.Model {
     lateinit var application: Application
 
     @Inject
-    constructor(repositoryManager: i) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
+    constructor(repositoryManager: IRepositoryManager) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
     }
 
     /**
@@ -35,7 +35,7 @@ class CompareDetailModel : BaseModel, CompareContract.Model {
         // Sign is computed only after every other param is in the map; a param put in after this
         // line would not be part of the signed set.
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).compareProducts(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).compareProducts(params)).flatMap { it }
     }
 
     override fun onDestroy() {

@@ -8,17 +8,17 @@ import com.google.gson.Gson;
  * Builds a new CompareDetailModel on every get() call. No instance is kept between calls, so each
  * caller gets its own model.
  */
-public final class CompareDetailModelFactory implements b.a.b_2 {
-  private final javax.a.a_2<com.jess.arms.c.i> modelProvider;
+public final class CompareDetailModelFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public CompareDetailModelFactory(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     this.modelProvider = modelProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -29,15 +29,15 @@ public final class CompareDetailModelFactory implements b.a.b_2 {
   }
 
   public static CompareDetailModel newInstance(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are assigned, so it cannot read those two
     // fields.
     CompareDetailModel instance =
-        new CompareDetailModel(modelProvider.b());
-    CompareDetailModelMembersInjector.injectGson(instance, gsonProvider.b());
-    CompareDetailModelMembersInjector.injectApplication(instance, applicationProvider.b());
+        new CompareDetailModel(modelProvider.get());
+    CompareDetailModelMembersInjector.injectGson(instance, gsonProvider.get());
+    CompareDetailModelMembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
@@ -46,13 +46,12 @@ public final class CompareDetailModelFactory implements b.a.b_2 {
    * get().
    */
   public static CompareDetailModelFactory create(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     return new CompareDetailModelFactory(modelProvider, gsonProvider, applicationProvider);
   }
 
-  @Override
   public Object b() {
     return get();
   }

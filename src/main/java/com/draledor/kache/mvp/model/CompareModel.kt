@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.google.gson.Gson
 import com.draledor.kache.mvp.contract.CompareListContract
-import com.jess.arms.c.i
+import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class CompareModel : BaseModel, CompareListContract.Model {
     lateinit var application: Application
 
     @Inject
-    constructor(repositoryManager: i) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
+    constructor(repositoryManager: IRepositoryManager) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
     }
 
     override fun onDestroy() {

@@ -8,17 +8,17 @@ import com.google.gson.Gson;
  * Builds a new CompareModel on every get() call. Nothing is cached, so two calls give two separate
  * models.
  */
-public final class CompareModelFactory implements b.a.b_2 {
-  private final javax.a.a_2<com.jess.arms.c.i> modelProvider;
+public final class CompareModelFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public CompareModelFactory(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     this.modelProvider = modelProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -29,15 +29,15 @@ public final class CompareModelFactory implements b.a.b_2 {
   }
 
   public static CompareModel newInstance(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are assigned, so it cannot read those two
     // fields.
     CompareModel instance =
-        new CompareModel(modelProvider.b());
-    CompareModelMembersInjector.injectGson(instance, gsonProvider.b());
-    CompareModelMembersInjector.injectApplication(instance, applicationProvider.b());
+        new CompareModel(modelProvider.get());
+    CompareModelMembersInjector.injectGson(instance, gsonProvider.get());
+    CompareModelMembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
@@ -46,13 +46,12 @@ public final class CompareModelFactory implements b.a.b_2 {
    * get().
    */
   public static CompareModelFactory create(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     return new CompareModelFactory(modelProvider, gsonProvider, applicationProvider);
   }
 
-  @Override
   public Object b() {
     return get();
   }

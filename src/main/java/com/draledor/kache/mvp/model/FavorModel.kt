@@ -9,7 +9,7 @@ import com.draledor.kache.mvp.contract.CarListByIdContract
 import com.draledor.kache.mvp.model.api.KacheApiService
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CarListBean
-import com.jess.arms.c.i
+import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 
 import io.reactivex.Observable
@@ -23,7 +23,7 @@ class FavorModel : BaseModel, CarListByIdContract.Model {
     lateinit var application: Application
 
     @Inject
-    constructor(repositoryManager: i) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
+    constructor(repositoryManager: IRepositoryManager) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
     }
 
     /**
@@ -32,15 +32,15 @@ class FavorModel : BaseModel, CarListByIdContract.Model {
     override fun fetchCarList(page: Int): Observable<BaseJson<CarListBean>> {
         val params = HashMap<String, String>()
         // Guests get no token key at all rather than an empty token.
-        if (KacheApplication.instance().userInfo != null) {
-            params["token"] = KacheApplication.instance().userInfo!!.token
+        if (KacheApplication.instance.userInfo != null) {
+            params["token"] = KacheApplication.instance.userInfo!!.token
         }
         params["page"] = page.toString()
         params["per_page"] = 15.toString()
         params["timestamp"] = RequestSigner.timestamp()
         // Sign comes after token, so a logged-in request signs over the token as well.
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).getCollections(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).getCollections(params)).flatMap { it }
     }
 
     /**
@@ -49,13 +49,13 @@ class FavorModel : BaseModel, CarListByIdContract.Model {
      */
     override fun fetchCarByKey(productId: String): Observable<BaseJson<Any>> {
         val params = HashMap<String, String>()
-        if (KacheApplication.instance().userInfo != null) {
-            params["token"] = KacheApplication.instance().userInfo!!.token
+        if (KacheApplication.instance.userInfo != null) {
+            params["token"] = KacheApplication.instance.userInfo!!.token
         }
         params["product_ids"] = productId
         params["timestamp"] = RequestSigner.timestamp()
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).deleteCollection(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).deleteCollection(params)).flatMap { it }
     }
 
     override fun onDestroy() {

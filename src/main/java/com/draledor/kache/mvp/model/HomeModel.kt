@@ -11,7 +11,7 @@ import com.draledor.kache.mvp.model.entity.BannerBean
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CarListBean
 import com.draledor.kache.mvp.model.entity.CarType
-import com.jess.arms.c.i
+import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 
 import io.reactivex.Observable
@@ -25,7 +25,7 @@ class HomeModel : BaseModel, HomeContract.Model {
     lateinit var application: Application
 
     @Inject
-    constructor(repositoryManager: i) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
+    constructor(repositoryManager: IRepositoryManager) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
     }
 
     override fun getBanners(): Observable<BaseJson<List<BannerBean>>> {
@@ -34,14 +34,14 @@ class HomeModel : BaseModel, HomeContract.Model {
         params["position"] = "index"
         params["timestamp"] = RequestSigner.timestamp()
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).getBanners(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).getBanners(params)).flatMap { it }
     }
 
     override fun getCarTypes(): Observable<BaseJson<List<CarType>>> {
         val params = HashMap<String, String>()
         params["timestamp"] = RequestSigner.timestamp()
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).getCarTypes(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).getCarTypes(params)).flatMap { it }
     }
 
     /**
@@ -51,7 +51,7 @@ class HomeModel : BaseModel, HomeContract.Model {
     override fun getCars(isRecommend: Int, urgentSale: Int): Observable<BaseJson<CarListBean>> {
         val params = HashMap<String, String>()
         // Throws NullPointerException here, before any request, if no city bean has been set.
-        params["city_id"] = KacheApplication.instance().getCityBean()!!.id.toString()
+        params["city_id"] = KacheApplication.instance.getCityBean()!!.id.toString()
         if (isRecommend != -1) {
             params["is_recommend"] = isRecommend.toString()
         }
@@ -62,7 +62,7 @@ class HomeModel : BaseModel, HomeContract.Model {
         // subscribed.
         params["timestamp"] = RequestSigner.timestamp()
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).getCarList(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).getCarList(params)).flatMap { it }
     }
 
     override fun onDestroy() {

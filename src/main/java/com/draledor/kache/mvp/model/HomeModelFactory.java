@@ -8,17 +8,17 @@ import com.google.gson.Gson;
  * Builds a new HomeModel on every get() call. Nothing is cached, so two calls give two separate
  * models.
  */
-public final class HomeModelFactory implements b.a.b_2 {
-  private final javax.a.a_2<com.jess.arms.c.i> modelProvider;
+public final class HomeModelFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public HomeModelFactory(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     this.modelProvider = modelProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -29,14 +29,14 @@ public final class HomeModelFactory implements b.a.b_2 {
   }
 
   public static HomeModel newInstance(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are assigned, so it cannot read those two
     // fields.
-    HomeModel instance = new HomeModel(modelProvider.b());
-    HomeModelMembersInjector.injectGson(instance, gsonProvider.b());
-    HomeModelMembersInjector.injectApplication(instance, applicationProvider.b());
+    HomeModel instance = new HomeModel(modelProvider.get());
+    HomeModelMembersInjector.injectGson(instance, gsonProvider.get());
+    HomeModelMembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
@@ -45,13 +45,12 @@ public final class HomeModelFactory implements b.a.b_2 {
    * get().
    */
   public static HomeModelFactory create(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     return new HomeModelFactory(modelProvider, gsonProvider, applicationProvider);
   }
 
-  @Override
   public Object b() {
     return get();
   }

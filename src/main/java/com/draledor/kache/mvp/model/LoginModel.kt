@@ -11,7 +11,7 @@ import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.UserInfo
 import com.draledor.kache.mvp.model.entity.WxAccess
 import com.draledor.kache.mvp.model.entity.WxUserInfo
-import com.jess.arms.c.i
+import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 
 import io.reactivex.Observable
@@ -29,7 +29,7 @@ class LoginModel : BaseModel, WxLoginContract.Model {
     lateinit var application: Application
 
     @Inject
-    constructor(repositoryManager: i) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
+    constructor(repositoryManager: IRepositoryManager) : super(repositoryManager) { //构造函数, 参数造  ArmsComponent 时, 使用 @Inject 给参数处标记
     }
 
     /**
@@ -42,7 +42,7 @@ class LoginModel : BaseModel, WxLoginContract.Model {
         params["secret"] = "YOUR_WX_APP_SECRET"
         params["code"] = code
         params["grant_type"] = "authorization_code"
-        return Observable.just(mRepositoryManager.a(WxApiService::class.java).getWxAccessToken(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(WxApiService::class.java).getWxAccessToken(params)).flatMap { it }
     }
 
     /**
@@ -53,7 +53,7 @@ class LoginModel : BaseModel, WxLoginContract.Model {
         params["unionid"] = unionid
         params["timestamp"] = RequestSigner.timestamp()
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).wechatLogin(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).wechatLogin(params)).flatMap { it }
     }
 
     /**
@@ -65,7 +65,7 @@ class LoginModel : BaseModel, WxLoginContract.Model {
         params["sms_code"] = code
         params["timestamp"] = RequestSigner.timestamp()
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).fastLogin(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).fastLogin(params)).flatMap { it }
     }
 
     /**
@@ -77,7 +77,7 @@ class LoginModel : BaseModel, WxLoginContract.Model {
         params["sms_type"] = smsType
         params["timestamp"] = RequestSigner.timestamp()
         params["sign"] = RequestSigner.sign(params)
-        return Observable.just(mRepositoryManager.a(KacheApiService::class.java).getSmsCode(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).getSmsCode(params)).flatMap { it }
     }
 
     /**
@@ -88,7 +88,7 @@ class LoginModel : BaseModel, WxLoginContract.Model {
         val params = HashMap<String, String>()
         params["access_token"] = wxAccess.access_token
         params["openid"] = wxAccess.openid
-        return Observable.just(mRepositoryManager.a(WxApiService::class.java).getWxUserInfo(params)).flatMap { it }
+        return Observable.just(mRepositoryManager.obtainRetrofitService(WxApiService::class.java).getWxUserInfo(params)).flatMap { it }
     }
 
     override fun onDestroy() {

@@ -8,17 +8,17 @@ import com.google.gson.Gson;
  * Builds a new MainModel on every get() call. Nothing is cached, so two calls give two separate
  * models.
  */
-public final class MainModelFactory implements b.a.b_2 {
-  private final javax.a.a_2<com.jess.arms.c.i> modelProvider;
+public final class MainModelFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public MainModelFactory(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     this.modelProvider = modelProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -29,14 +29,14 @@ public final class MainModelFactory implements b.a.b_2 {
   }
 
   public static MainModel newInstance(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are assigned, so it cannot read those two
     // fields.
-    MainModel instance = new MainModel(modelProvider.b());
-    MainModelMembersInjector.injectGson(instance, gsonProvider.b());
-    MainModelMembersInjector.injectApplication(instance, applicationProvider.b());
+    MainModel instance = new MainModel(modelProvider.get());
+    MainModelMembersInjector.injectGson(instance, gsonProvider.get());
+    MainModelMembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
@@ -45,13 +45,12 @@ public final class MainModelFactory implements b.a.b_2 {
    * get().
    */
   public static MainModelFactory create(
-      javax.a.a_2<com.jess.arms.c.i> modelProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> modelProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     return new MainModelFactory(modelProvider, gsonProvider, applicationProvider);
   }
 
-  @Override
   public Object b() {
     return get();
   }

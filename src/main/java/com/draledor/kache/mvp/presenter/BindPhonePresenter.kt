@@ -9,7 +9,7 @@ import com.draledor.kache.mvp.model.entity.UserInfo
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
-import com.jess.arms.utils.RxUtils
+import com.jess.arms.utils.RxLifecycleUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -45,7 +45,7 @@ constructor(model: LoginContract.Model, rootView: LoginContract.View2) : BasePre
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(Action { mRootView.hideLoading() })
-                .compose(RxUtils.bindToLifecycle<BaseJson<Any>>(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle<BaseJson<Any>>(mRootView))
                 .subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(mErrorHandler) {
                     override fun onNext(t: BaseJson<Any>) {
                         if (t.isSuccess) {
@@ -66,7 +66,7 @@ constructor(model: LoginContract.Model, rootView: LoginContract.View2) : BasePre
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(Action { mRootView.hideLoading() })
-                .compose(RxUtils.bindToLifecycle<BaseJson<UserInfo>>(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle<BaseJson<UserInfo>>(mRootView))
                 .subscribe(object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
                     override fun onNext(t: BaseJson<UserInfo>) {
                         if (t.isSuccess) {

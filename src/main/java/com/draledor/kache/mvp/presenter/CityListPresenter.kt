@@ -1,7 +1,7 @@
 package com.draledor.kache.mvp.presenter
 
 import android.app.Application
-import com.draledor.kache.mvp.contract.CityListContract
+import com.draledor.kache.mvp.contract.CityContract
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CityBean
 import com.draledor.kache.mvp.ui.adapter.entity.MultipleCityList
@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 
 class CityListPresenter
 @Inject
-constructor(model: CityListContract.Model, rootView: CityListContract.View) : BasePresenter<CityListContract.Model, CityListContract.View>(model, rootView) {
+constructor(model: CityContract.Model, rootView: CityContract.View) : BasePresenter<CityContract.Model, CityContract.View>(model, rootView) {
     @Inject
     lateinit var mErrorHandler: RxErrorHandler
 

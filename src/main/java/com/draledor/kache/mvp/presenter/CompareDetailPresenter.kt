@@ -7,8 +7,8 @@ import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.model.entity.CompareBean
 import com.draledor.kache.mvp.widget.vhtableview.TableCell
-import com.jess.arms.c.d
-import com.jess.arms.d.f
+import com.jess.arms.integration.AppManager
+import com.jess.arms.utils.RxLifecycleUtils
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.mvp.BasePresenter
 
@@ -31,7 +31,7 @@ class CompareDetailPresenter @Inject constructor(model: CompareContract.Model, r
     @Inject
     lateinit var imageLoader: ImageLoader
     @Inject
-    lateinit var appManager: d
+    lateinit var appManager: AppManager
 
     /**
      * Joins product ids with commas, e.g. ids "3", "7", "9" give "3,7,9".
@@ -67,7 +67,7 @@ class CompareDetailPresenter @Inject constructor(model: CompareContract.Model, r
                 // every path.
                 mRootView.hideLoading()
             }
-            .compose(f.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(object : ErrorHandleSubscriber<BaseJson<List<CompareBean>>>(mErrorHandler) {
                 override fun onNext(t: BaseJson<List<CompareBean>>) {
                     if (t.isSuccess) {

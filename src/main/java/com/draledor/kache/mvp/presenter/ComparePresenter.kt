@@ -5,7 +5,7 @@ import android.app.Application
 import com.draledor.kache.app.util.JsonCache
 import com.draledor.kache.mvp.contract.CompareListContract
 import com.draledor.kache.mvp.model.entity.CarBean
-import com.jess.arms.c.d
+import com.jess.arms.integration.AppManager
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.mvp.BasePresenter
 
@@ -22,7 +22,7 @@ class ComparePresenter @Inject constructor(model: CompareListContract.Model, roo
     @Inject
     lateinit var imageLoader: ImageLoader
     @Inject
-    lateinit var appManager: d
+    lateinit var appManager: AppManager
 
     override fun onDestroy() {
         super.onDestroy()

@@ -8,8 +8,8 @@ import com.draledor.kache.mvp.contract.CarListByIdContract
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CarListBean
 import com.draledor.kache.mvp.ui.account.LoginActivity
-import com.jess.arms.c.d
-import com.jess.arms.d.f
+import com.jess.arms.integration.AppManager
+import com.jess.arms.utils.RxLifecycleUtils
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.mvp.BasePresenter
 
@@ -30,7 +30,7 @@ class FavorPresenter @Inject constructor(model: CarListByIdContract.Model, rootV
     @Inject
     lateinit var imageLoader: ImageLoader
     @Inject
-    lateinit var appManager: d
+    lateinit var appManager: AppManager
 
     override fun onDestroy() {
         super.onDestroy()
@@ -56,7 +56,7 @@ class FavorPresenter @Inject constructor(model: CarListByIdContract.Model, rootV
                 // Runs on success, error and disposal alike.
                 mRootView.hideLoading()
             }
-            .compose(f.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(object : ErrorHandleSubscriber<BaseJson<CarListBean>>(mErrorHandler) {
                 override fun onNext(t: BaseJson<CarListBean>) {
                     if (t.isSuccess) {
@@ -87,7 +87,7 @@ class FavorPresenter @Inject constructor(model: CarListByIdContract.Model, rootV
             .doFinally {
                 mRootView.hideLoading()
             }
-            .compose(f.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(mErrorHandler) {
                 override fun onNext(t: BaseJson<Any>) {
                     if (t.isSuccess) {

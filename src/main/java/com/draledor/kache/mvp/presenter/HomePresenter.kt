@@ -27,10 +27,10 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View2) : BasePrese
     lateinit var mApplication: Application
 
     @Inject
-    lateinit var imageLoader: com.jess.arms.http.imageloader.b_2
+    lateinit var imageLoader: com.jess.arms.http.imageloader.ImageLoader
 
     @Inject
-    lateinit var appManager: com.jess.arms.c.d
+    lateinit var appManager: com.jess.arms.integration.AppManager
 
 
     // The result is firstMultiHome followed by one type-1 entry per car, in order. For example, 3
@@ -44,8 +44,8 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View2) : BasePrese
             return list
         }
 
-    override fun a() {
-        super.a()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
 
@@ -56,11 +56,11 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View2) : BasePrese
         // main thread after completion or error.
         mModel.getCars(pageNo, size)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }
+                .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<CarListBean>>(mErrorHandler) {
+                .doFinally { mRootView.hideLoading() }
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<CarListBean>>(mErrorHandler) {
             override fun onNext(t: BaseJson<CarListBean>) {
                 // A successful response must carry data; a null payload throws here.
                 if (t.isSuccess) {
@@ -80,7 +80,7 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View2) : BasePrese
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<List<BannerBean>>>(mErrorHandler) {
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<List<BannerBean>>>(mErrorHandler) {
             override fun onNext(t: BaseJson<List<BannerBean>>) {
                 if (t.isSuccess) {
 
@@ -100,7 +100,7 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View2) : BasePrese
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<List<CarType>>>(mErrorHandler) {
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<List<CarType>>>(mErrorHandler) {
             override fun onNext(t: BaseJson<List<CarType>>) {
                 if (t.isSuccess) {
 

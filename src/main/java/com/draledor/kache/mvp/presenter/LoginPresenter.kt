@@ -31,28 +31,28 @@ constructor(model: WxLoginContract.Model, rootView: WxLoginContract.View2) : Bas
     lateinit var mApplication: Application
 
     @Inject
-    lateinit var imageLoader: com.jess.arms.http.imageloader.b_2
+    lateinit var imageLoader: com.jess.arms.http.imageloader.ImageLoader
 
     @Inject
-    lateinit var appManager: com.jess.arms.c.d
+    lateinit var appManager: com.jess.arms.integration.AppManager
     // Second WeChat step: the access result is traded for the profile. The response is not wrapped
     // in BaseJson, so there is no success check.
     private fun loginWithWxAccess(it: WxAccess) {
         mModel.getWxUserInfo(it)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }
+                .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<WxUserInfo>(mErrorHandler) {
+                .doFinally { mRootView.hideLoading() }
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<WxUserInfo>(mErrorHandler) {
             override fun onNext(t: WxUserInfo) {
                     mRootView.showWxUserInfo(t)
             }
         })
     }
 
-    override fun a() {
-        super.a()
+    override fun onDestroy() {
+        super.onDestroy()
 
     }
 
@@ -60,18 +60,18 @@ constructor(model: WxLoginContract.Model, rootView: WxLoginContract.View2) : Bas
     fun loginByUnionId(wxUserInfo: WxUserInfo) {
         mModel.getUserInfo(wxUserInfo.unionid)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }
+                .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
+                .doFinally { mRootView.hideLoading() }
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
             override fun onNext(t: BaseJson<UserInfo>) {
                 if (t.isSuccess) {
                     // The user is stored before the post, so a subscriber reading KacheApplication
                     // sees the new user.
                     KacheApplication.getInstance().setUserInfo(t.data!!)
                     org.simple.eventbus.EventBus.getDefault().post(UserInfoHolder(t.data!!))
-                        mRootView.j()
+                        mRootView.killMyself()
                 } else {
                     // A failed lookup must still carry data. un_bind == 1 hands the profile to
                     // bindWxUser.
@@ -91,11 +91,11 @@ constructor(model: WxLoginContract.Model, rootView: WxLoginContract.View2) : Bas
     fun requestWxAccess(code: String) {
         mModel.getWxAccess(code)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }
+                .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<WxAccess>(mErrorHandler) {
+                .doFinally { mRootView.hideLoading() }
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<WxAccess>(mErrorHandler) {
             override fun onNext(t: WxAccess) {
                     loginWithWxAccess(t)
             }
@@ -107,11 +107,11 @@ constructor(model: WxLoginContract.Model, rootView: WxLoginContract.View2) : Bas
     fun sendSmsCode(phone: String, smsType: String) {
         mModel.bindAccount(phone, smsType)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }
+                .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(mErrorHandler) {
+                .doFinally { mRootView.hideLoading() }
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(mErrorHandler) {
             override fun onNext(t: BaseJson<Any>) {
                 if (t.isSuccess){
                     mRootView.onSmsCodeSent()
@@ -129,7 +129,7 @@ constructor(model: WxLoginContract.Model, rootView: WxLoginContract.View2) : Bas
             mRootView.showMessage("用户未安装微信")
             return
         }
-        mRootView.a_()
+        mRootView.showLoading()
         val wxapi = WXAPIFactory.createWXAPI(mApplication,"YOUR_WECHAT_APP_ID")
         val req = SendAuth.Req()
         // snsapi_userinfo asks for profile access. state is returned unchanged with the response
@@ -142,17 +142,17 @@ constructor(model: WxLoginContract.Model, rootView: WxLoginContract.View2) : Bas
     fun loginByPhone(phone: String, smsType: String) {
         mModel.getUserInfoByAccount(phone, smsType)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }
+                .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(com.jess.arms.d.f.a(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
+                .doFinally { mRootView.hideLoading() }
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
             override fun onNext(t: BaseJson<UserInfo>) {
                 // Unlike loginByUnionId, the message is shown only on failure.
                 if (t.isSuccess) {
                     KacheApplication.getInstance().setUserInfo(t.data!!)
                     org.simple.eventbus.EventBus.getDefault().post(UserInfoHolder(t.data!!))
-                    mRootView.j()
+                    mRootView.killMyself()
                 } else {
                     mRootView.showMessage(t.msg)
                 }

@@ -2,7 +2,7 @@ package com.draledor.kache.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.ImageLoader;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -16,7 +16,7 @@ public final class RecordPresenterInjector {
     instance.application = application;
   }
 
-  public static void injectAppManager(RecordPresenter instance, d appManager) {
+  public static void injectAppManager(RecordPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

@@ -3,7 +3,7 @@ package com.draledor.kache.mvp.presenter;
 import android.app.Application;
 
 import com.draledor.kache.mvp.contract.FormContract;
-import com.jess.arms.c.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.ImageLoader;
 
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class ResetPswPresenterFactory implements Factory<ResetPswPresenter
 
   private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public ResetPswPresenterFactory(
       Provider<FormContract.Model> modelProvider,
@@ -35,7 +35,7 @@ public final class ResetPswPresenterFactory implements Factory<ResetPswPresenter
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -54,7 +54,7 @@ public final class ResetPswPresenterFactory implements Factory<ResetPswPresenter
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     ResetPswPresenter instance =
         new ResetPswPresenter(modelProvider.get(), rootViewProvider.get());
     // These fields are still null while the constructor runs, so the constructor must not touch
@@ -75,7 +75,7 @@ public final class ResetPswPresenterFactory implements Factory<ResetPswPresenter
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     return new ResetPswPresenterFactory(
         modelProvider,
         rootViewProvider,

@@ -3,7 +3,7 @@ package com.draledor.kache.mvp.presenter;
 import android.app.Application;
 
 import com.draledor.kache.mvp.contract.SaleStatusContract;
-import com.jess.arms.c.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.ImageLoader;
 
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class SaleDetailPresenterFactory implements Factory<SaleDetailPrese
 
   private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public SaleDetailPresenterFactory(
       Provider<SaleStatusContract.Model> modelProvider,
@@ -35,7 +35,7 @@ public final class SaleDetailPresenterFactory implements Factory<SaleDetailPrese
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -54,7 +54,7 @@ public final class SaleDetailPresenterFactory implements Factory<SaleDetailPrese
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     SaleDetailPresenter instance =
         new SaleDetailPresenter(modelProvider.get(), rootViewProvider.get());
     // These fields are still null while the constructor runs, so the SaleDetailPresenter
@@ -75,7 +75,7 @@ public final class SaleDetailPresenterFactory implements Factory<SaleDetailPrese
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     return new SaleDetailPresenterFactory(
         modelProvider,
         rootViewProvider,

@@ -5,9 +5,9 @@ import com.draledor.kache.mvp.contract.ProCityContract
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CarType
 import com.draledor.kache.mvp.model.entity.ProCityBean
-import com.jess.arms.c.d
-import com.jess.arms.d.f
-import com.jess.arms.http.imageloader.b_2
+import com.jess.arms.integration.AppManager
+import com.jess.arms.utils.RxLifecycleUtils
+import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -23,12 +23,12 @@ constructor(model: ProCityContract.Model, rootView: ProCityContract.View2) : Bas
     @Inject
     lateinit var application: Application
     @Inject
-    lateinit var imageLoader: b_2
+    lateinit var imageLoader: ImageLoader
     @Inject
-    lateinit var appManager: d
+    lateinit var appManager: AppManager
 
-    override fun a() {
-        super.a()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     fun loadProvinces() {
@@ -38,7 +38,7 @@ constructor(model: ProCityContract.Model, rootView: ProCityContract.View2) : Bas
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {  }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .doFinally {  }
-                .compose(f.a(mRootView)) //请求与View周期同步
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)) //请求与View周期同步
                 .subscribe(object : ErrorHandleSubscriber<BaseJson<List<ProCityBean>>>(mErrorHandler) {
                     override fun onNext(t: BaseJson<List<ProCityBean>>) {
                         if (t.isSuccess) {
@@ -57,7 +57,7 @@ constructor(model: ProCityContract.Model, rootView: ProCityContract.View2) : Bas
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {  }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .doFinally {  }
-                .compose(f.a(mRootView)) //请求与View周期同步
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)) //请求与View周期同步
                 .subscribe(object : ErrorHandleSubscriber<BaseJson<List<CarType>>>(mErrorHandler) {
                     override fun onNext(t: BaseJson<List<CarType>>) {
                         if (t.isSuccess) {
@@ -128,7 +128,7 @@ constructor(model: ProCityContract.Model, rootView: ProCityContract.View2) : Bas
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { mRootView.showLoading() }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .doFinally { mRootView.hideLoading() }//最终关闭对话框
-                .compose(f.a(mRootView)) //请求与View周期同步
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)) //请求与View周期同步
                 .subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(mErrorHandler) {
                     override fun onNext(t: BaseJson<Any>) {
                         if (t.isSuccess) {

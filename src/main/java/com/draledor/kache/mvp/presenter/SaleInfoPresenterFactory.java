@@ -21,11 +21,11 @@ public final class SaleInfoPresenterFactory implements Factory<SaleInfoPresenter
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.c.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  public SaleInfoPresenterFactory(Provider<ProCityContract.Model> modelProvider, Provider<ProCityContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public SaleInfoPresenterFactory(Provider<ProCityContract.Model> modelProvider, Provider<ProCityContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -41,7 +41,7 @@ public final class SaleInfoPresenterFactory implements Factory<SaleInfoPresenter
     return newSaleInfoPresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static SaleInfoPresenterFactory create(Provider<ProCityContract.Model> modelProvider, Provider<ProCityContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SaleInfoPresenterFactory create(Provider<ProCityContract.Model> modelProvider, Provider<ProCityContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new SaleInfoPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class SaleInfoPresenterFactory implements Factory<SaleInfoPresenter
    * The constructor gets only model and view. The other four values are set as fields afterwards,
    * so the constructor must not read errorHandler, application, imageLoader or appManager.
    */
-  public static SaleInfoPresenter newSaleInfoPresenter(Provider<ProCityContract.Model> modelProvider, Provider<ProCityContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SaleInfoPresenter newSaleInfoPresenter(Provider<ProCityContract.Model> modelProvider, Provider<ProCityContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // Arguments are evaluated left to right, so the model provider runs before the view provider.
     // Each provider is asked once per presenter.
     SaleInfoPresenter instance = new SaleInfoPresenter(modelProvider.get(), viewProvider.get());

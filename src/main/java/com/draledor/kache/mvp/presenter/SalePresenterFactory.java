@@ -21,11 +21,11 @@ public final class SalePresenterFactory implements Factory<SalePresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.c.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  public SalePresenterFactory(Provider<SaleCountContract.Model> modelProvider, Provider<SaleCountContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public SalePresenterFactory(Provider<SaleCountContract.Model> modelProvider, Provider<SaleCountContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -41,7 +41,7 @@ public final class SalePresenterFactory implements Factory<SalePresenter> {
     return newSalePresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static SalePresenterFactory create(Provider<SaleCountContract.Model> modelProvider, Provider<SaleCountContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SalePresenterFactory create(Provider<SaleCountContract.Model> modelProvider, Provider<SaleCountContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new SalePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class SalePresenterFactory implements Factory<SalePresenter> {
    * Only model and view pass through the constructor. The remaining four fields are still unset
    * while it runs, so SalePresenter's constructor cannot depend on them.
    */
-  public static SalePresenter newSalePresenter(Provider<SaleCountContract.Model> modelProvider, Provider<SaleCountContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SalePresenter newSalePresenter(Provider<SaleCountContract.Model> modelProvider, Provider<SaleCountContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // The model provider runs before the view provider because Java evaluates arguments left to
     // right. Every provider is called exactly once here.
     SalePresenter instance = new SalePresenter(modelProvider.get(), viewProvider.get());

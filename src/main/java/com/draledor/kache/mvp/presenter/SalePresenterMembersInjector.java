@@ -10,18 +10,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class SalePresenterMembersInjector {
   public static void injectErrorHandler(SalePresenter instance, RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(SalePresenter instance, Application application) {
     instance.application = application;
   }
 
-  public static void injectImageLoader(SalePresenter instance, com.jess.arms.http.imageloader.b_2 imageLoader) {
+  public static void injectImageLoader(SalePresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(SalePresenter instance, com.jess.arms.c.d appManager) {
+  public static void injectAppManager(SalePresenter instance, com.jess.arms.integration.AppManager appManager) {
     instance.appManager = appManager;
   }
 }

@@ -21,11 +21,11 @@ public final class SaleRecordPresenterFactory implements Factory<SaleRecordPrese
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.c.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  public SaleRecordPresenterFactory(Provider<SaleRecordContract.Model> modelProvider, Provider<SaleRecordContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public SaleRecordPresenterFactory(Provider<SaleRecordContract.Model> modelProvider, Provider<SaleRecordContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -41,7 +41,7 @@ public final class SaleRecordPresenterFactory implements Factory<SaleRecordPrese
     return newSaleRecordPresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static SaleRecordPresenterFactory create(Provider<SaleRecordContract.Model> modelProvider, Provider<SaleRecordContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SaleRecordPresenterFactory create(Provider<SaleRecordContract.Model> modelProvider, Provider<SaleRecordContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new SaleRecordPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class SaleRecordPresenterFactory implements Factory<SaleRecordPrese
    * Only model and view are available to the constructor. errorHandler, application, imageLoader
    * and appManager are written after it returns, so they read as null if touched there.
    */
-  public static SaleRecordPresenter newSaleRecordPresenter(Provider<SaleRecordContract.Model> modelProvider, Provider<SaleRecordContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SaleRecordPresenter newSaleRecordPresenter(Provider<SaleRecordContract.Model> modelProvider, Provider<SaleRecordContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // The model provider runs first, then view, by left-to-right argument evaluation. No provider
     // is called more than once per presenter.
     SaleRecordPresenter instance = new SaleRecordPresenter(modelProvider.get(), viewProvider.get());

@@ -10,18 +10,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class SaleRecordPresenterMembersInjector {
   public static void injectErrorHandler(SaleRecordPresenter instance, RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(SaleRecordPresenter instance, Application application) {
     instance.application = application;
   }
 
-  public static void injectImageLoader(SaleRecordPresenter instance, com.jess.arms.http.imageloader.b_2 imageLoader) {
+  public static void injectImageLoader(SaleRecordPresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(SaleRecordPresenter instance, com.jess.arms.c.d appManager) {
+  public static void injectAppManager(SaleRecordPresenter instance, com.jess.arms.integration.AppManager appManager) {
     instance.appManager = appManager;
   }
 }

@@ -4,9 +4,9 @@ import android.app.Application
 import com.draledor.kache.mvp.contract.CarFilterContract
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.CarListBean
-import com.jess.arms.c.d
-import com.jess.arms.d.f
-import com.jess.arms.http.imageloader.b_2
+import com.jess.arms.integration.AppManager
+import com.jess.arms.utils.RxLifecycleUtils
+import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -21,13 +21,13 @@ constructor(model: CarFilterContract.Model, rootView: CarFilterContract.View2) :
     @Inject
     lateinit var application: Application
     @Inject
-    lateinit var imageLoader: b_2
+    lateinit var imageLoader: ImageLoader
     @Inject
-    lateinit var appManager: d
+    lateinit var appManager: AppManager
 
 
-    override fun a() {
-        super.a()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     fun search(kw: String, page: Int) {
@@ -38,7 +38,7 @@ constructor(model: CarFilterContract.Model, rootView: CarFilterContract.View2) :
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { mRootView.showLoading() }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .doFinally { mRootView.hideLoading() }//最终关闭对话框
-                .compose(f.a(mRootView)) //请求与View周期同步
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)) //请求与View周期同步
                 .subscribe(object : ErrorHandleSubscriber<BaseJson<CarListBean>>(mErrorHandler) {
                     override fun onNext(t: BaseJson<CarListBean>) {
                         if (t.isSuccess) {

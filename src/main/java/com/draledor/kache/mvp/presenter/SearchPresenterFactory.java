@@ -21,11 +21,11 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.c.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  public SearchPresenterFactory(Provider<CarFilterContract.Model> modelProvider, Provider<CarFilterContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public SearchPresenterFactory(Provider<CarFilterContract.Model> modelProvider, Provider<CarFilterContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -41,7 +41,7 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
     return newSearchPresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static SearchPresenterFactory create(Provider<CarFilterContract.Model> modelProvider, Provider<CarFilterContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SearchPresenterFactory create(Provider<CarFilterContract.Model> modelProvider, Provider<CarFilterContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new SearchPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
    * Model and view go to the constructor. The other four are assigned afterwards, so the
    * SearchPresenter constructor must not rely on those fields being set.
    */
-  public static SearchPresenter newSearchPresenter(Provider<CarFilterContract.Model> modelProvider, Provider<CarFilterContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SearchPresenter newSearchPresenter(Provider<CarFilterContract.Model> modelProvider, Provider<CarFilterContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // Left-to-right evaluation calls the model provider before the view provider. Each of the six
     // providers is invoked once for this instance.
     SearchPresenter instance = new SearchPresenter(modelProvider.get(), viewProvider.get());

@@ -10,18 +10,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class SearchPresenterMembersInjector {
   public static void injectErrorHandler(SearchPresenter instance, RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(SearchPresenter instance, Application application) {
     instance.application = application;
   }
 
-  public static void injectImageLoader(SearchPresenter instance, com.jess.arms.http.imageloader.b_2 imageLoader) {
+  public static void injectImageLoader(SearchPresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(SearchPresenter instance, com.jess.arms.c.d appManager) {
+  public static void injectAppManager(SearchPresenter instance, com.jess.arms.integration.AppManager appManager) {
     instance.appManager = appManager;
   }
 }

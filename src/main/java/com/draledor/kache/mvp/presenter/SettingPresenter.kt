@@ -6,9 +6,9 @@ import com.draledor.kache.mvp.contract.AvatarContract
 import com.draledor.kache.mvp.event.UserInfoHolder
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.ModifyAvatar
-import com.jess.arms.c.d
-import com.jess.arms.d.f
-import com.jess.arms.http.imageloader.b_2
+import com.jess.arms.integration.AppManager
+import com.jess.arms.utils.RxLifecycleUtils
+import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.mvp.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -27,13 +27,13 @@ constructor(model: AvatarContract.Model, rootView: AvatarContract.View2) : BaseP
     lateinit var mApplication: Application
 
     @Inject
-    lateinit var mImageLoader: b_2
+    lateinit var mImageLoader: ImageLoader
 
     @Inject
-    lateinit var mAppManager: d
+    lateinit var mAppManager: AppManager
 
-    override fun a() {
-        super.a()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     fun uploadAvatar(file: File) {
@@ -41,10 +41,10 @@ constructor(model: AvatarContract.Model, rootView: AvatarContract.View2) : BaseP
         // upload still runs on io. doFinally calls i() after success, error or disposal.
         val disposable = mModel.uploadAvatar(file)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }.subscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { mRootView.showLoading() }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(f.a(mRootView))
+                .doFinally { mRootView.hideLoading() }
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
         disposable.subscribe(object : ErrorHandleSubscriber<BaseJson<ModifyAvatar>>(mErrorHandler) {
             override fun onNext(json: BaseJson<ModifyAvatar>) {
                 // A successful response must carry data and a user must already be cached;
@@ -66,10 +66,10 @@ constructor(model: AvatarContract.Model, rootView: AvatarContract.View2) : BaseP
     fun loadData() {
         val disposable = mModel.removeAvatar()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.a_() }.subscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { mRootView.showLoading() }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.i() }
-                .compose(f.a(mRootView))
+                .doFinally { mRootView.hideLoading() }
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
         // Same threading as uploadAvatar; errors go to mErrorHandler.
         disposable.subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(mErrorHandler) {
             override fun onNext(json: BaseJson<Any>) {

@@ -21,11 +21,11 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.c.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  public SettingPresenterFactory(Provider<AvatarContract.Model> modelProvider, Provider<AvatarContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public SettingPresenterFactory(Provider<AvatarContract.Model> modelProvider, Provider<AvatarContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -41,7 +41,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
     return newSettingPresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static SettingPresenterFactory create(Provider<AvatarContract.Model> modelProvider, Provider<AvatarContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SettingPresenterFactory create(Provider<AvatarContract.Model> modelProvider, Provider<AvatarContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new SettingPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
    * Only model and view reach the constructor. errorHandler, application, imageLoader and
    * appManager are assigned later, so they are unset during construction.
    */
-  public static SettingPresenter newSettingPresenter(Provider<AvatarContract.Model> modelProvider, Provider<AvatarContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static SettingPresenter newSettingPresenter(Provider<AvatarContract.Model> modelProvider, Provider<AvatarContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // Java evaluates these arguments left to right, so the model provider runs ahead of the view
     // provider. Each provider is used once.
     SettingPresenter instance = new SettingPresenter(modelProvider.get(), viewProvider.get());

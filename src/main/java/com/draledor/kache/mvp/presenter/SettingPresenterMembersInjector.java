@@ -10,18 +10,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class SettingPresenterMembersInjector {
   public static void injectErrorHandler(SettingPresenter instance, RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(SettingPresenter instance, Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 
-  public static void injectImageLoader(SettingPresenter instance, com.jess.arms.http.imageloader.b_2 imageLoader) {
-    instance.imageLoader = imageLoader;
+  public static void injectImageLoader(SettingPresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
+    instance.mImageLoader = imageLoader;
   }
 
-  public static void injectAppManager(SettingPresenter instance, com.jess.arms.c.d appManager) {
-    instance.appManager = appManager;
+  public static void injectAppManager(SettingPresenter instance, com.jess.arms.integration.AppManager appManager) {
+    instance.mAppManager = appManager;
   }
 }

@@ -2,8 +2,8 @@ package com.draledor.kache.mvp.presenter
 
 import android.app.Application
 import com.draledor.kache.mvp.contract.HelpContract
-import com.jess.arms.c.d
-import com.jess.arms.http.imageloader.b_2
+import com.jess.arms.integration.AppManager
+import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.mvp.BasePresenter
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import javax.inject.Inject
@@ -21,13 +21,13 @@ constructor(model: HelpContract.Model, rootView: HelpContract.View2) : BasePrese
     lateinit var mApplication: Application
 
     @Inject
-    lateinit var mImageLoader: b_2
+    lateinit var mImageLoader: ImageLoader
 
     @Inject
-    lateinit var mAppManager: d
+    lateinit var mAppManager: AppManager
 
-    override fun a() {
-        super.a()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
 

@@ -21,11 +21,11 @@ public final class WelcomePresenterFactory implements Factory<WelcomePresenter> 
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.c.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  public WelcomePresenterFactory(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public WelcomePresenterFactory(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -41,7 +41,7 @@ public final class WelcomePresenterFactory implements Factory<WelcomePresenter> 
     return newWelcomePresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static WelcomePresenterFactory create(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static WelcomePresenterFactory create(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new WelcomePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class WelcomePresenterFactory implements Factory<WelcomePresenter> 
    * Model and view are constructor arguments. The other four fields are set after construction, so
    * WelcomePresenter's constructor must not depend on them.
    */
-  public static WelcomePresenter newWelcomePresenter(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.b_2> imageLoaderProvider, Provider<com.jess.arms.c.d> appManagerProvider) {
+  public static WelcomePresenter newWelcomePresenter(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // The model provider is called before the view provider, by left-to-right argument evaluation.
     // Each provider is asked exactly once.
     WelcomePresenter instance = new WelcomePresenter(modelProvider.get(), viewProvider.get());

@@ -13,11 +13,11 @@ import butterknife.Unbinder
 import com.draledor.kache.R
 import com.draledor.kache.app.util.StatusBarUtil
 import com.draledor.kache.mvp.widget.LoadingDialog
-import com.jess.arms.a.a.h
-import com.jess.arms.c.a.b_2
-import com.jess.arms.c.b.d
-import com.jess.arms.d.a_2
-import com.jess.arms.d.g
+import com.jess.arms.base.delegate.IActivity
+import com.jess.arms.integration.cache.CacheType
+import com.jess.arms.integration.lifecycle.ActivityLifecycleable
+import com.jess.arms.utils.ArmsUtils
+import com.jess.arms.utils.ThirdViewUtil
 import com.jess.arms.integration.cache.Cache
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.umeng.analytics.MobclickAgent
@@ -27,7 +27,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import java.util.HashMap
 
-abstract class BaseActivity<P : com.jess.arms.mvp.b_2> : AppCompatActivity(), h, d {
+abstract class BaseActivity<P : com.jess.arms.mvp.IPresenter> : AppCompatActivity(), IActivity, ActivityLifecycleable {
 
     private val className: String = this.javaClass.simpleName
     private val lifecycleSubject = BehaviorSubject.create<ActivityEvent>()
@@ -37,6 +37,8 @@ abstract class BaseActivity<P : com.jess.arms.mvp.b_2> : AppCompatActivity(), h,
     protected var presenter: P? = null
     private var disposables: CompositeDisposable? = null
     lateinit var ourActivity: AppCompatActivity
+
+    fun getActivity(): AppCompatActivity = ourActivity
 
     /**
      * Uses reflection to set the input method manager's private view fields to null, so they stop
@@ -100,13 +102,13 @@ abstract class BaseActivity<P : com.jess.arms.mvp.b_2> : AppCompatActivity(), h,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        f()
+        useFragment()
         // This must exist before b() runs, because addDisposable on a null set drops the
         // subscription silently.
         disposables = CompositeDisposable()
         // A failing layout or bind is only logged, and onCreate carries on.
         try {
-            val layoutResID = a(savedInstanceState)
+            val layoutResID = initView(savedInstanceState)
             // Zero means no layout: content and ButterKnife binding are skipped, and unbinder
             // stays null.
             if (layoutResID != 0) {
@@ -123,7 +125,7 @@ abstract class BaseActivity<P : com.jess.arms.mvp.b_2> : AppCompatActivity(), h,
         StatusBarUtil.setStatusBarDarkMode(this, true)
 
 
-        b(savedInstanceState)
+        initData(savedInstanceState)
     }
 
 
@@ -134,7 +136,7 @@ abstract class BaseActivity<P : com.jess.arms.mvp.b_2> : AppCompatActivity(), h,
             unbinder!!.unbind()
         this.unbinder = null
         if (presenter != null)
-            presenter!!.a()
+            presenter!!.onDestroy()
         presenter = null
         // Disposing pending subscriptions, such as the welcome timer, keeps callbacks from
         // reaching a destroyed screen.
@@ -165,31 +167,31 @@ abstract class BaseActivity<P : com.jess.arms.mvp.b_2> : AppCompatActivity(), h,
      * Concurrent first calls create a single cache.
      */
     @Synchronized
-    override fun c(): Cache<String, Any> {
+    override fun provideCache(): Cache<String, Any> {
         if (cache == null) {
-            cache = a_2.a(this).j().a<String, Any>(b_2.d)
+            cache = ArmsUtils.obtainAppComponentFromContext(this).cacheFactory().build<String, Any>(CacheType.ACTIVITY_CACHE)
         }
         return cache as Cache<String, Any>
     }
 
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
-        return g.a(name, context, attrs) ?: super.onCreateView(name, context, attrs)
+        return ThirdViewUtil.convertAutoView(name, context, attrs) ?: super.onCreateView(name, context, attrs)
     }
 
-    override fun d(): Subject<ActivityEvent> {
+    override fun provideLifecycleSubject(): Subject<ActivityEvent> {
         return this.lifecycleSubject
     }
 
-    override fun e(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 
 
-    override fun f(): Boolean {
+    override fun useFragment(): Boolean {
         return true
     }
 
-    fun showLoading() {
+    open fun showLoading() {
         if (null == loadingDialog) {
             loadingDialog = LoadingDialog(ourActivity, R.style.Theme_loading)
         }
@@ -197,7 +199,7 @@ abstract class BaseActivity<P : com.jess.arms.mvp.b_2> : AppCompatActivity(), h,
     }
 
 
-    fun hideLoading() {
+    open fun hideLoading() {
         // This is skipped once finishing; onPause already dismisses the dialog.
         if (!ourActivity.isFinishing) {
             loadingDialog?.cancel()

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import butterknife.ButterKnife
 import com.draledor.kache.R
 import com.draledor.kache.mvp.widget.LoadingDialog
-import com.jess.arms.a.a.i
-import com.jess.arms.c.a.b_2
-import com.jess.arms.c.b.g
-import com.jess.arms.d.a_2
+import com.jess.arms.base.delegate.IFragment
+import com.jess.arms.integration.cache.CacheType
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable
+import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.integration.cache.Cache
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.umeng.analytics.MobclickAgent
@@ -22,7 +22,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import java.util.HashMap
 
-abstract class BaseFragment<P : com.jess.arms.mvp.b_2> : Fragment(), i, g {
+abstract class BaseFragment<P : com.jess.arms.mvp.IPresenter> : Fragment(), IFragment, FragmentLifecycleable {
 
     private val className: String = this.javaClass.simpleName
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
@@ -61,34 +61,37 @@ abstract class BaseFragment<P : com.jess.arms.mvp.b_2> : Fragment(), i, g {
     }
 
     @Synchronized
-    override fun b(): Cache<String, Any> {
+    override fun provideCache(): Cache<String, Any> {
         if (cache == null) {
             // This throws while the fragment is detached from its activity.
-            cache = a_2.a(activity!!).j().a<String, Any>(b_2.e)
+            cache = ArmsUtils.obtainAppComponentFromContext(activity!!).cacheFactory().build<String, Any>(CacheType.FRAGMENT_CACHE)
         }
         return cache as Cache<String, Any>
     }
 
-    fun showLoading() {
+    open fun showLoading() {
         if (null == loadingDialog) {
             loadingDialog = LoadingDialog(ourActivity, R.style.Theme_loading)
         }
         loadingDialog?.show()
     }
 
-    override fun d(): Subject<FragmentEvent> {
+    override fun provideLifecycleSubject(): Subject<FragmentEvent> {
         return this.lifecycleSubject
     }
 
-    fun hideLoading() {
+    open fun hideLoading() {
         if (!ourActivity.isFinishing) {
             loadingDialog?.cancel()
         }
     }
 
-    override fun f(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
+
+    /** The fragment's view, from onCreateView until onDestroyView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view yet")
 
     open fun clearViewCache() {
         viewCache?.clear()
@@ -104,7 +107,7 @@ abstract class BaseFragment<P : com.jess.arms.mvp.b_2> : Fragment(), i, g {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = a(inflater, container, savedInstanceState)
+        val view = initView(inflater, container, savedInstanceState)
         ButterKnife.bind(this, view)
         return view
     }
@@ -112,7 +115,7 @@ abstract class BaseFragment<P : com.jess.arms.mvp.b_2> : Fragment(), i, g {
     override fun onDestroy() {
         super.onDestroy()
         if (presenter != null)
-            presenter!!.a()
+            presenter!!.onDestroy()
         presenter = null
         // Subscriptions are cleared here, not in onDestroyView, so they outlive the view.
         clearDisposables()

@@ -17,18 +17,18 @@ import com.draledor.kache.app.util.DensityHelper
 import com.draledor.kache.mvp.ui.adapter.BaseModelAdapter
 import com.draledor.kache.mvp.widget.CustomLoadMoreView
 import com.draledor.kache.mvp.widget.LoadingDialog
-import com.jess.arms.a.a.i
-import com.jess.arms.c.a.Cache
-import com.jess.arms.c.a.b_2
-import com.jess.arms.c.b.g
-import com.jess.arms.d.a_2
+import com.jess.arms.base.delegate.IFragment
+import com.jess.arms.integration.cache.Cache
+import com.jess.arms.integration.cache.CacheType
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable
+import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.mvp.IPresenter
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 
-abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLayout.OnRefreshListener, Action2, i, g {
+abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLayout.OnRefreshListener, Action2, IFragment, FragmentLifecycleable {
     @JvmField
     protected var presenter: P? = null
 
@@ -50,7 +50,7 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
     /**
      * 使用super方法即为返回默认view
      */
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The default layout must contain swipe_refresh and recycler, because the rest of this
         // class looks both views up by those ids.
         return inflater.inflate(R.layout.layout_swipe_recycler, container, false)
@@ -61,12 +61,12 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = a(inflater, container, savedInstanceState)
+        val view = initView(inflater, container, savedInstanceState)
         ButterKnife.bind(this, view)
         return view
     }
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setColorSchemeResources(
                 R.color.colorAccent,
                 R.color.colorPrimary, R.color.colorAccent, R.color.text_main)
@@ -79,7 +79,7 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         // Relies on activity having been set by onActivityCreated; a null here throws.
         requireView().findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(activity!!)
         // the Any? cast selects the data setter instead of this method
-        a(null as Any?)
+        setData(null as Any?)
 
         run2()
     }
@@ -121,9 +121,9 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
      * twice.
      */
     @Synchronized
-    override fun b(): Cache<String, Any> {
+    override fun provideCache(): Cache<String, Any> {
         if (cache == null) {
-            cache = a_2.a(getActivity()!!).j().a(b_2.e) as Cache<String, Any>
+            cache = ArmsUtils.obtainAppComponentFromContext(getActivity()!!).cacheFactory().build<String, Any>(CacheType.FRAGMENT_CACHE) as Cache<String, Any>
         }
         return cache as Cache<String, Any>
     }
@@ -172,18 +172,18 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         }
     }
 
-    override fun d(): Subject<FragmentEvent> {
+    override fun provideLifecycleSubject(): Subject<FragmentEvent> {
         return this.lifecycleSubject
     }
 
-    fun showLoading() {
+    open fun showLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(activity!!, R.style.Theme_loading)
         }
         loadingDialog?.show()
     }
 
-    override fun f(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 
@@ -195,7 +195,7 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         }
     }
 
-    fun hideLoading() {
+    open fun hideLoading() {
         // The dialog is not cancelled once the activity is finishing.
         if (!activity!!.isFinishing) {
             loadingDialog?.cancel()
@@ -251,6 +251,9 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         requireView().findViewById<RecyclerView>(R.id.recycler).adapter = adapter
     }
 
+    /** The fragment's view, from onCreateView until onDestroyView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view yet")
+
     fun getPage(): Int {
         return page
     }
@@ -275,7 +278,7 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
     override fun onDestroy() {
         super.onDestroy()
         // Releases the presenter once, then drops the reference so it cannot be released again.
-        if (presenter != null) presenter!!.a()
+        if (presenter != null) presenter!!.onDestroy()
         presenter = null
     }
 

@@ -55,7 +55,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
             bdLocation?.apply {
                 // A null location or empty city name leaves the list unchanged.
                 if (!city.isNullOrEmpty()) {
-                    locationClient?.b()
+                    locationClient?.stop()
                     val city = CityBean().apply {
                         c_name = bdLocation.city
                         c_pinyin = "定位"
@@ -73,33 +73,33 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
     private fun clearDisposables() {
         // Built with applicationContext, so the client does not hold this Activity.
         locationClient = LocationClient(applicationContext)
-        locationClient?.a(locationListener)
+        locationClient?.registerLocationListener(locationListener)
         // 百度定位参数
         val option = LocationClientOption().apply {
             locationMode = LocationClientOption.LocationMode.Hight_Accuracy
-            a("bd09ll")
-            a(1000)
-            a(true)
-            b("dkt")
-            b(true)
-            c(true)
-            d(true)
-            e(true)
-            g(false)
-            f(false)
-            h(false)
+            setCoorType("bd09ll")
+            setScanSpan(1000)
+            setIsNeedAddress(true)
+            setProdName("dkt")
+            setOpenGps(true)
+            setLocationNotify(true)
+            setIsNeedLocationDescribe(true)
+            setIsNeedLocationPoiList(true)
+            setIgnoreKillProcess(false)
+            SetIgnoreCacheException(false)
+            setEnableSimulateGps(false)
         }
         locationClient?.locOption = option
-        locationClient?.a()
+        locationClient?.start()
     }
 
-    override fun a(savedInstanceState: Bundle?): Int = R.layout.activity_city_list
+    override fun initView(savedInstanceState: Bundle?): Int = R.layout.activity_city_list
 
     override fun launchActivity(intent: Intent) {
-        com.jess.arms.d.a_2.a(intent)
+        com.jess.arms.utils.ArmsUtils.startActivity(intent)
     }
 
-    override fun a(appComponent: com.jess.arms.b.a.a_2) {
+    override fun setupActivityComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         CityListComponentImpl.builder()
                 .initialize(appComponent)
                 .cityListModule(CityListModule(this))
@@ -129,7 +129,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe {
                     if (!it) {
-                        com.jess.arms.d.a_2.a(ourActivity, "用户已拒绝定位权限，可能影响正常使用")
+                        com.jess.arms.utils.ArmsUtils.makeText(ourActivity, "用户已拒绝定位权限，可能影响正常使用")
                     }
                     clearDisposables()
                 }
@@ -138,21 +138,21 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
                 }
     }
 
-    override fun a_() {
-        showLoading()
+    override fun showLoading() {
+        super.showLoading()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setToolbarTitle("选择城市")
         layoutManager = LinearLayoutManager(this@CityListActivity, LinearLayoutManager.VERTICAL, false)
         rv_city.layoutManager = layoutManager
         rv_city.setHasFixedSize(true)
         // Must be added before loadCityList, because showCities inserts at index 1.
         rv_city.addItemDecoration(CityItemDecoration(this@CityListActivity), 0)
-        mPresenter?.loadCityList()
+        presenter?.loadCityList()
 
-        sib_city.setMOverlayTextView(tv_city_overlay)
-        sib_city.setMOnIndexChangedListener(this@CityListActivity)
+        sib_city.mOverlayTextView = tv_city_overlay
+        sib_city.mOnIndexChangedListener = this@CityListActivity
         rv_city.addOnItemTouchListener(object : OnItemChildClickListener() {
             override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                 // cityAdapter and cityList are set in showCities, before any row exists to click.
@@ -160,7 +160,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
                 if (view?.id == R.id.tv_city_loc) {
                     // Only a name match in cityList yields a selectable city; an unmatched name
                     // shows the "not yet available" message.
-                    val city = mPresenter!!.findCity(cityBean.c_name, cityList!!)
+                    val city = presenter!!.findCity(cityBean.c_name, cityList!!)
                     if (city == null) {
                         showMessage("${cityBean.c_name}暂未开通服务，敬请期待")
                     } else {
@@ -174,21 +174,21 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
     }
 
     override fun showMessage(message: String) {
-        com.jess.arms.d.a_2.a(message)
+        com.jess.arms.utils.ArmsUtils.snackbarText(message)
     }
 
-    override fun i() {
-        hideLoading()
+    override fun hideLoading() {
+        super.hideLoading()
     }
 
-    override fun j() {
+    override fun killMyself() {
         finish()
     }
 
     override fun onDestroy() {
         // Also called when no city ever arrived, since the listener calls b() only after a
         // non-empty city.
-        locationClient?.b()
+        locationClient?.stop()
         super.onDestroy()
     }
 }

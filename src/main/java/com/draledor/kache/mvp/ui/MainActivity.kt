@@ -42,7 +42,7 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
      * 返回键双击退出
      */
     lateinit var doubleClickExitHelper: DoubleBackExit
-    override fun startActivityIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
@@ -52,14 +52,14 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
      */
     override fun showVersion(updateVersion: UpdateVersion) {
         this.updateVersion = updateVersion
-        apkDownloader = AppUpdater(activity, updateVersion.apkUrl)
+        apkDownloader = AppUpdater(getActivity(), updateVersion.apkUrl)
         //android 8.0需要获取权限才能安装应用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!packageManager.canRequestPackageInstalls()) {
                 val permission = arrayOf(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 // Request code 101 must match the check in onRequestPermissionsResult, which
                 // resumes the update.
-                ActivityCompat.requestPermissions(activity, permission, 101)
+                ActivityCompat.requestPermissions(getActivity(), permission, 101)
                 // Returns without checking for the update; the check runs later from
                 // onRequestPermissionsResult.
                 return
@@ -69,10 +69,10 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
 
     }
 
-    override fun startLoader() {
+    override fun showLoading() {
     }
 
-    override fun endLoader() {
+    override fun hideLoading() {
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
@@ -84,17 +84,17 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
                 .inject(this)
     }
 
-    override fun setupView(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val topStatus = view_top
             // On KitKat and later, the placeholder view is sized to the status bar height so the
             // content starts below the bar.
             topStatus.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(this))
         }
-        mPresenter?.checkUpdate()
+        presenter?.checkUpdate()
         doubleClickExitHelper = DoubleBackExit(this)
         // User info is reloaded only when a logged-in user is already stored.
-        if (KacheApplication.instance.userInfo != null) mPresenter?.loadUserInfo()
+        if (KacheApplication.instance.userInfo != null) presenter?.loadUserInfo()
         initPager()
         rdg_main.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
                         // the other tabs restore both through setupStatusBar.
                         view_top.visibility = View.GONE
                         vp_main.currentItem = 3
-                        StatusBarUtil.setTransparentStatusBar(activity)
+                        StatusBarUtil.setTransparentStatusBar(getActivity())
                     }
                 }
             }
@@ -130,8 +130,8 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
      */
     private fun setupStatusBar() {
         view_top.visibility = View.VISIBLE
-        StatusBarUtil.setStatusBarColor(activity, R.color.white)
-        StatusBarUtil.setStatusBarDarkFont(activity, true)
+        StatusBarUtil.setStatusBarColorRes(getActivity(), R.color.white)
+        StatusBarUtil.setStatusBarDarkMode(getActivity(), true)
     }
 
     private val fragments = arrayListOf<Fragment>()
@@ -173,12 +173,12 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
 
     }
 
-    override fun getLayout(bundle: Bundle?): Int {
+    override fun initView(bundle: Bundle?): Int {
         return R.layout.activity_main
     }
 
     override fun showMessage(message: String) {
-        ArmsUtils.makeText(activity, message)
+        ArmsUtils.makeText(getActivity(), message)
     }
 
     override fun killMyself() {

@@ -14,7 +14,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.draledor.kache.R
 import com.draledor.kache.app.util.ApkDownloader
 import com.draledor.kache.app.util.DensityHelper
-import com.jess.arms.b.a.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
 import java.io.File
 import java.lang.ref.WeakReference

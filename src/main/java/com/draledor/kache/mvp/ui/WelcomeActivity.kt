@@ -20,15 +20,15 @@ import java.util.concurrent.TimeUnit
 class WelcomeActivity : BaseActivity<WelcomePresenter>(), FeedbackContract.View2 {
 
 
-    override fun a(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_welcome
     }
 
-    override fun a(intent: Intent) {
-        com.jess.arms.d.a_2.a(intent);
+    override fun launchActivity(intent: Intent) {
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
-    override fun a(appComponent: com.jess.arms.b.a.a_2) {
+    override fun setupActivityComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         DaggerWelcomeComponent
             .builder()
             .initialize(appComponent)
@@ -37,22 +37,22 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), FeedbackContract.View2
             .inject(this)
     }
 
-    override fun a_() {
+    override fun showLoading() {
     }
 
-    override fun b(message: String) {
-        com.jess.arms.d.a_2.a(ourActivity, message);
+    override fun showMessage(message: String) {
+        com.jess.arms.utils.ArmsUtils.makeText(ourActivity, message);
     }
 
-    override fun i() {
+    override fun hideLoading() {
     }
 
-    override fun j() {
+    override fun killMyself() {
         finish()
     }
 
 
-    override fun b(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // A refusal only shows a message; navigation goes ahead whether or not the permissions
         // were granted.
         val disposable = RxPermissions(this).request(
@@ -61,7 +61,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), FeedbackContract.View2
             Manifest.permission.CALL_PHONE
         ).subscribe {
             if (!it) {
-                b("权限被拒绝，影响使用")
+                showMessage("权限被拒绝，影响使用")
             }
 
             // Despite its name, this schedules the delayed navigation and clears nothing.
@@ -79,13 +79,13 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), FeedbackContract.View2
             val intent: Intent
             // Without a chosen city, the city list comes first; otherwise it goes straight to the
             // main screen.
-            if (KacheApplication.userInfo.cityBean == null) {
+            if (KacheApplication.instance.cityBean == null) {
                 intent = Intent(ourActivity, CityListActivity::class.java)
 
             } else {
                 intent = Intent(ourActivity, MainActivity::class.java)
             }
-            a(intent)
+            launchActivity(intent)
             // Finishing keeps this screen off the back stack.
             finish()
 

@@ -5,8 +5,8 @@ import com.draledor.kache.mvp.model.entity.CacheCarType;
 import io.reactivex.Observable;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.Reply;
-import io.rx_cache2.b_2;
-import io.rx_cache2.h;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,5 +16,5 @@ public interface CarTypeCache {
      * supplied observable again.
      */
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<CacheCarType>> loadCarTypes(Observable<CacheCarType> oCacheCarTypes, b_2 evictDynamicKey, h requireLoad);
+    Observable<Reply<CacheCarType>> loadCarTypes(Observable<CacheCarType> oCacheCarTypes, DynamicKey evictDynamicKey, EvictDynamicKey requireLoad);
 }

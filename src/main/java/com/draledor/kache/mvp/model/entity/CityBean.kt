@@ -34,7 +34,7 @@ class CityBean {
      * Index key: uppercase first pinyin letter, the whole pinyin if it starts with 定, otherwise
      * "#" (also when pinyin is empty).
      */
-    fun getSection(): String {
+    val section: String get() {
         if (!TextUtils.isEmpty(c_pinyin)) {
             // The non-empty check above keeps substring(0, 1) in range.
             val section = c_pinyin.substring(0, 1)

@@ -23,14 +23,14 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), LoginContract.View
     private var wxUserInfo: WxUserInfo? = null
 
     override fun showMessage(message: String) {
-        com.jess.arms.d.a_2.a(getActivity(), message)
+        com.jess.arms.utils.ArmsUtils.makeText(getActivity(), message)
     }
 
     override fun launchActivity(intent: Intent) {
-        com.jess.arms.d.a_2.a(intent)
+        com.jess.arms.utils.ArmsUtils.startActivity(intent)
     }
 
-    override fun setupActivityComponent(appComponent: com.jess.arms.b.a.a_2) {
+    override fun setupActivityComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         DaggerBindPhoneComponent.builder()
             .initialize(appComponent)
             .bindPhoneModule(BindPhoneModule(this))

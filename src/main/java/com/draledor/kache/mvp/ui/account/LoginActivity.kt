@@ -25,14 +25,14 @@ import org.simple.eventbus.ThreadMode
  */
 class LoginActivity : BaseActivity<LoginPresenter>(), WxLoginContract.View {
     override fun showMessage(message: String) {
-        com.jess.arms.d.a_2.a(getActivity(), message)
+        com.jess.arms.utils.ArmsUtils.makeText(getActivity(), message)
     }
 
     override fun launchActivity(intent: Intent) {
-        com.jess.arms.d.a_2.a(intent)
+        com.jess.arms.utils.ArmsUtils.startActivity(intent)
     }
 
-    override fun setupActivityComponent(appComponent: com.jess.arms.b.a.a_2) {
+    override fun setupActivityComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         DaggerLoginComponent.builder()
             .initialize(appComponent)
             .loginModule(LoginModule(this))
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), WxLoginContract.View {
         })
 
         addDisposable(RxView.clicks(tv_login_psw).throttleFirst(2, TimeUnit.SECONDS).subscribe {
-            com.jess.arms.d.a_2.a(Intent(getActivity(), PswLoginActivity::class.java))
+            com.jess.arms.utils.ArmsUtils.a(Intent(getActivity(), PswLoginActivity::class.java))
         })
 
         addDisposable(RxView.clicks(tv_wx_login).throttleFirst(2, TimeUnit.SECONDS).subscribe {

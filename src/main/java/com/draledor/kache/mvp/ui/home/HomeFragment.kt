@@ -35,7 +35,7 @@ import com.draledor.kache.mvp.ui.adapter.MultipleHomeAdapter
 import com.draledor.kache.mvp.ui.adapter.entity.MultipleHome
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
 import com.jakewharton.rxbinding2.view.RxView
-import com.jess.arms.b.a.a_2
+import com.jess.arms.di.component.AppComponent
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import java.util.concurrent.TimeUnit
 import org.simple.eventbus.Subscriber
@@ -60,7 +60,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
     private var saleIcon: ImageView? = null
     private var adapter: MultipleHomeAdapter? = null
 
-    override fun setupFragmentComponent(appComponent: a_2) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         HomeComponent2.builder()
                 .appComponent(appComponent)
                 .homeModule(HomeModule(this))
@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
     }
 
     override fun launchIntent(intent: Intent) {
-        com.jess.arms.d.a_2.a(intent)
+        com.jess.arms.utils.ArmsUtils.startActivity(intent)
     }
 
     private fun startCarDetail(carId: String) {
@@ -208,7 +208,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
                 Glide.with(activity!!).load(bannerBean?.image).apply(options).into(view)
             }
         })
-        banner?.a(data,null)
+        banner?.setData(data,null)
 
         banner?.setDelegate(BGABanner.Delegate<ImageView, BannerBean> { banner, itemView, carBean, position ->
 
@@ -226,7 +226,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
     }
 
     override fun showMessage(message: String) {
-        com.jess.arms.d.a_2.a(activity, message)
+        com.jess.arms.utils.ArmsUtils.makeText(activity, message)
     }
 
     override fun showCarTypes(data: MutableList<CarType>) {

@@ -6,15 +6,15 @@ import android.view.inputmethod.InputMethodManager
 import com.draledor.kache.R
 import com.draledor.kache.mvp.ui.BaseActivity
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.jess.arms.b.a.a_2
-import com.jess.arms.mvp.b_2
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.mvp.IPresenter
 import kotlinx.android.synthetic.main.activity_search.*
 
-class SearchActivity : BaseActivity<b_2>() {
+class SearchActivity : BaseActivity<IPresenter>() {
 
     private var resultFragment:SearchResultFragment? = null
 
-    override fun setupActivityComponent(appComponent: a_2) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
     }
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {

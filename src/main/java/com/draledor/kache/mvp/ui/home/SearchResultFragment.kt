@@ -16,7 +16,7 @@ import com.draledor.kache.mvp.ui.BaseFragment2
 import com.draledor.kache.mvp.ui.adapter.CarAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
-import com.jess.arms.b.a.a_2
+import com.jess.arms.di.component.AppComponent
 
 class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilterContract.View2 {
 
@@ -35,10 +35,10 @@ class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilte
     }
 
     override fun showMessage(message: String) {
-        com.jess.arms.d.a_2.a(baseActivity,message)
+        com.jess.arms.utils.ArmsUtils.makeText(baseActivity,message)
     }
 
-    override fun setupFragmentComponent(appComponent: a_2) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         SearchComponent.builder()
                 .appComponent(appComponent)
                 .searchModule(SearchModule(this))

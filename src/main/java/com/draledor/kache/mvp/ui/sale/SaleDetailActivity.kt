@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.draledor.kache.R
 import com.draledor.kache.mvp.ui.BaseActivity
 import com.jess.arms.di.component.AppComponent
-import com.jess.arms.mvp.b_2
+import com.jess.arms.mvp.IPresenter
 
 /**
  * 卖车详情
  */
-class SaleDetailActivity : BaseActivity<b_2>() {
+class SaleDetailActivity : BaseActivity<IPresenter>() {
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_container

@@ -14,7 +14,7 @@ import com.draledor.kache.mvp.presenter.SaleDetailPresenter
 import com.draledor.kache.mvp.ui.BaseFragment2
 import com.draledor.kache.mvp.ui.adapter.SaleDetailAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
-import com.jess.arms.d.a_2
+import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.di.component.AppComponent
 
 class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(), SaleStatusContract.View2 {
@@ -33,7 +33,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
     private lateinit var viewTransfer:View
 
     override fun handleIntent(intent: Intent) {
-        a_2.a(intent)
+        ArmsUtils.startActivity(intent)
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
@@ -152,7 +152,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
     }
 
     override fun showMessage(message: String) {
-        a_2.a(message)
+        ArmsUtils.snackbarText(message)
     }
 
     override fun hideLoading14() {

@@ -30,7 +30,7 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
     }
 
     override fun launchIntent(intent: Intent) {
-        ArmsUtils.a(intent)
+        ArmsUtils.startActivity(intent)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
     }
 
     override fun showMessage(message: String) {
-        ArmsUtils.a(getActivity2(), message)
+        ArmsUtils.makeText(getActivity2(), message)
     }
 
     override fun hideLoading() {

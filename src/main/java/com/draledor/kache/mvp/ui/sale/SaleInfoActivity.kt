@@ -8,8 +8,8 @@ import cn.qqtheme.framework.entity.LinkageFirst
 import cn.qqtheme.framework.entity.LinkageSecond
 import cn.qqtheme.framework.entity.LinkageThird
 import cn.qqtheme.framework.picker.LinkagePicker
-import cn.qqtheme.framework.picker.a_2
-import cn.qqtheme.framework.picker.c_2
+import cn.qqtheme.framework.picker.DatePicker
+import cn.qqtheme.framework.picker.OptionPicker
 
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
@@ -41,8 +41,8 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
     /**
      * These stay null until their data arrives or, for the date picker, until the first tap.
      */
-    private var datePicker: a_2? = null
-    private var carTypePicker: c_2? = null
+    private var datePicker: DatePicker? = null
+    private var carTypePicker: OptionPicker? = null
     private var addressPicker: LinkagePicker<LinkageFirst<LinkageSecond<LinkageThird>>, LinkageSecond<LinkageThird>, LinkageThird>? = null
 
     private var plateCityCode = ""
@@ -79,11 +79,11 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
         // Taps within two seconds of an accepted tap are dropped. Until showProvinces has run,
         // addressPicker is null and the tap does nothing.
         addDisposable(RxView.clicks(rl_sale_car_plan_address).throttleFirst(2,TimeUnit.SECONDS).subscribe {
-            addressPicker?.l()
+            addressPicker?.show()
         })
 
         addDisposable(RxView.clicks(rl_sale_car_type).throttleFirst(2,TimeUnit.SECONDS).subscribe {
-            carTypePicker?.l()
+            carTypePicker?.show()
         })
 
         addDisposable(RxView.clicks(rl_sale_car_plan_date).throttleFirst(2,TimeUnit.SECONDS).subscribe {
@@ -91,27 +91,27 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
             // The date picker is built on the first tap and reused on later taps.
             if(datePicker ==null){
                 // mode 1: year and month only
-                datePicker = a_2(getActivity(), 1)
-                datePicker?.a("请选择车牌所在地")
-                datePicker?.g(18)
-                datePicker?.d(resources.getColor(R.color.text_main))
-                datePicker?.e(14)
-                datePicker?.b(resources.getColor(R.color.blue_main))
-                datePicker?.f(14)
-                datePicker?.c(resources.getColor(R.color.blue_main))
-                datePicker?.a(18)
-                datePicker?.b(getActivity().resources.getColor(R.color.blue_main), 40)
-                datePicker?.a(0f)
+                datePicker = DatePicker(getActivity(), 1)
+                datePicker?.setTitleText("请选择车牌所在地")
+                datePicker?.setTitleTextSize(18)
+                datePicker?.setTitleTextColor(resources.getColor(R.color.text_main))
+                datePicker?.setCancelTextSize(14)
+                datePicker?.setCancelTextColor(resources.getColor(R.color.blue_main))
+                datePicker?.setSubmitTextSize(14)
+                datePicker?.setSubmitTextColor(resources.getColor(R.color.blue_main))
+                datePicker?.setTextSize(18)
+                datePicker?.setShadowColor(getActivity().resources.getColor(R.color.blue_main), 40)
+                datePicker?.setDividerRatio(0f)
                 val today = Calendar.getInstance()
 
-                datePicker?.c(today.get(Calendar.YEAR) - 20, 1,1)
+                datePicker?.setRangeStart(today.get(Calendar.YEAR) - 20, 1,1)
                 // Calendar.MONTH is zero-based, so the + 1 makes the upper bound the current
                 // calendar month. The lower bound at line 100 is January of the year twenty years
                 // back.
-                datePicker?.d(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,1)
-                datePicker?.a(2008, 9)
-                datePicker?.a(object : a_2.d {
-                    override fun a(year: String?, month: String?) {
+                datePicker?.setRangeEnd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,1)
+                datePicker?.setSelectedItem(2008, 9)
+                datePicker?.setOnDatePickListener(object : DatePicker.OnYearMonthPickListener {
+                    override fun onDatePicked(year: String?, month: String?) {
                         tv_sale_car_plan_date.text = "${year}年${month}月"
                         // Both values are assumed non-null, and a null throws here.
                         planYear = year!!
@@ -121,7 +121,7 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
                     }
                 })
             }
-            datePicker?.l()
+            datePicker?.show()
         })
 
 
@@ -153,41 +153,41 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
 
     override fun showProvinces(data: MutableList<ProCityBean>) {
         addressPicker = LinkagePicker(getActivity()
-                , object : LinkagePicker.a_2 {
-            override fun a(): MutableList<String>? {
+                , object : LinkagePicker.DataProvider {
+            override fun provideFirstData(): MutableList<String>? {
                 return presenter!!.getProvinceNames(data)
             }
 
-            override fun a(index0: Int): MutableList<String>? {
+            override fun provideSecondData(index0: Int): MutableList<String>? {
                 return presenter!!.getCityNames(data,index0)
             }
 
             // The third level returns null, so only province and city are offered and county is
             // ignored.
-            override fun a(index0: Int, index1: Int): MutableList<String>? {
+            override fun provideThirdData(index0: Int, index1: Int): MutableList<String>? {
                 return null
             }
 
-            override fun c(): Boolean {
+            override fun isOnlyTwo(): Boolean {
                 return true
             }
 
         })
-        addressPicker?.a(false)
-        addressPicker?.b(true)
-        addressPicker?.d(10, 0)
-        addressPicker?.a("请选择车牌所在地")
-        addressPicker?.g(18)
-        addressPicker?.d(resources.getColor(R.color.text_main))
-        addressPicker?.e(14)
-        addressPicker?.b(resources.getColor(R.color.blue_main))
-        addressPicker?.f(14)
-        addressPicker?.c(resources.getColor(R.color.blue_main))
-        addressPicker?.a(18)
-        addressPicker?.b(getActivity().resources.getColor(R.color.blue_main), 40)
-        addressPicker?.a(0f)
-        addressPicker?.a(object : LinkagePicker.d {
-            override fun a(province: String, city: String, county: String?) {
+        addressPicker?.setCycleDisable(false)
+        addressPicker?.setUseWeight(true)
+        addressPicker?.setContentPadding(10, 0)
+        addressPicker?.setTitleText("请选择车牌所在地")
+        addressPicker?.setTitleTextSize(18)
+        addressPicker?.setTitleTextColor(resources.getColor(R.color.text_main))
+        addressPicker?.setCancelTextSize(14)
+        addressPicker?.setCancelTextColor(resources.getColor(R.color.blue_main))
+        addressPicker?.setSubmitTextSize(14)
+        addressPicker?.setSubmitTextColor(resources.getColor(R.color.blue_main))
+        addressPicker?.setTextSize(18)
+        addressPicker?.setShadowColor(getActivity().resources.getColor(R.color.blue_main), 40)
+        addressPicker?.setDividerRatio(0f)
+        addressPicker?.setOnStringPickListener(object : LinkagePicker.OnStringPickListener {
+            override fun onPicked(province: String, city: String, county: String?) {
                 tv_sale_car_plan_address.text = "$province - $city"
                 val cityCode = presenter?.getPlateCodes(data,province, city)
                 // This reads the city code from element 0 and the area code from element 1. It
@@ -206,21 +206,21 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
         data.forEach {
             carTypeString.add(it.name)
         }
-        carTypePicker = c_2(getActivity(), carTypeString)
-        carTypePicker?.c(true)
-        carTypePicker?.a(0f)
-        carTypePicker?.b(getActivity().resources.getColor(R.color.blue_main), 40)
-        carTypePicker?.a("请选择车型")
-        carTypePicker?.g(18)
-        carTypePicker?.d(resources.getColor(R.color.text_main))
-        carTypePicker?.e(14)
-        carTypePicker?.b(resources.getColor(R.color.blue_main))
-        carTypePicker?.f(14)
-        carTypePicker?.c(resources.getColor(R.color.blue_main))
-        carTypePicker?.a(18)
-        carTypePicker?.a(true)
-        carTypePicker?.a(object : c_2.a_2 {
-            override fun a(index: Int, item: String?) {
+        carTypePicker = OptionPicker(getActivity(), carTypeString)
+        carTypePicker?.setCanceledOnTouchOutside(true)
+        carTypePicker?.setDividerRatio(0f)
+        carTypePicker?.setShadowColor(getActivity().resources.getColor(R.color.blue_main), 40)
+        carTypePicker?.setTitleText("请选择车型")
+        carTypePicker?.setTitleTextSize(18)
+        carTypePicker?.setTitleTextColor(resources.getColor(R.color.text_main))
+        carTypePicker?.setCancelTextSize(14)
+        carTypePicker?.setCancelTextColor(resources.getColor(R.color.blue_main))
+        carTypePicker?.setSubmitTextSize(14)
+        carTypePicker?.setSubmitTextColor(resources.getColor(R.color.blue_main))
+        carTypePicker?.setTextSize(18)
+        carTypePicker?.setCycleDisable(true)
+        carTypePicker?.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
+            override fun onOptionPicked(index: Int, item: String?) {
                 tv_sale_car_type.text = item
                 carTypeId = data.get(index).vtype_id.toString()
                 refreshSubmitButton()

@@ -81,7 +81,7 @@ class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), 
     }
 
     override fun showMessage(message: String) {
-        ArmsUtils.a(getActivity(),message)
+        ArmsUtils.makeText(getActivity(),message)
 
     }
 

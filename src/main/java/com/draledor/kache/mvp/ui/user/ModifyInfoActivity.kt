@@ -25,7 +25,7 @@ class ModifyInfoActivity : BaseActivity<ModifyInfoPresenter>(), NicknameContract
     }
 
     override fun launchIntent(intent: Intent) {
-        ArmsUtils.a(intent)
+        ArmsUtils.startActivity(intent)
     }
 
     override fun setupComponent(appComponent: AppComponent) {
@@ -52,7 +52,7 @@ class ModifyInfoActivity : BaseActivity<ModifyInfoPresenter>(), NicknameContract
 
 
     override fun showMessage(message: String) {
-        ArmsUtils.a(message)
+        ArmsUtils.snackbarText(message)
     }
 
     override fun hideLoading() {

@@ -101,7 +101,7 @@ class UserFragment : BaseFragment<UserPresenter>(), HelpContract.View2 {
     }
 
     override fun showMessage(message: String) {
-        ArmsUtils.a(message)
+        ArmsUtils.snackbarText(message)
     }
 
     /**

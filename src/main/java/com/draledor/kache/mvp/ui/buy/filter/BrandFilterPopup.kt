@@ -32,10 +32,10 @@ class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopup
     private var adapter: BrandAdapter? = null
 
     init {
-        a(false)
-        c(true)
+        setPopupWindowFullScreen(false)
+        setDismissWhenTouchOutside(true)
 
-        d<RecyclerView>(R.id.rv_single).apply {
+        findViewById<RecyclerView>(R.id.rv_single).apply {
             addItemDecoration(DividerItemDecoration(context, 0.5f, R.color.line_color))
             val manager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             layoutManager = manager
@@ -51,17 +51,17 @@ class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopup
                         // position indexes the adapter's current data, which updateData replaces.
                         // A null element throws at !!.
                         EventBus.getDefault().post(FilterParam<BrandData>(it.data[position]!!, position))
-                        this@BrandFilterPopup.o()
+                        this@BrandFilterPopup.dismiss()
                     }
                 }
             })
         }
         // The overlay TextView is attached before the index listener.
-        d<SideIndexBrandBar>(R.id.sibBrand).setMOverlayTextView(d<TextView>(R.id.tvBrandOverlay))
-        d<SideIndexBrandBar>(R.id.sibBrand).setMOnIndexChangedListener(this)
+        findViewById<SideIndexBrandBar>(R.id.sibBrand).setMOverlayTextView(findViewById<TextView>(R.id.tvBrandOverlay))
+        findViewById<SideIndexBrandBar>(R.id.sibBrand).setMOnIndexChangedListener(this)
     }
 
-    override fun a(): View {
+    override fun onCreatePopupView(): View {
         return createPopupById(R.layout.layout_brand_pop)
     }
 
@@ -86,7 +86,7 @@ class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopup
     /**
      * Slides from 350 dp above down to rest over 450 ms.
      */
-    override fun b(): Animation {
+    override fun initShowAnimation(): Animation {
         return TranslateAnimation(
                 0f, 0f, -DensityHelper.dialer.dpToPx(context, 350f).toFloat(), 0f).apply {
             duration = 450
@@ -97,7 +97,7 @@ class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopup
     /**
      * Slides from rest up to 350 dp above over 450 ms.
      */
-    override fun c(): Animation {
+    override fun initExitAnimation(): Animation {
         return TranslateAnimation(
                 0f, 0f, 0f, -DensityHelper.dialer.dpToPx(context, 350f).toFloat()).apply {
             duration = 450

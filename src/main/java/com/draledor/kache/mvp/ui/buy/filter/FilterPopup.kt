@@ -25,10 +25,10 @@ class FilterPopup<T>(context: Context, data: ArrayList<T>) : BasePopupWindow(con
     private var adapter: FilterAdapter<T>? = null
 
     init {
-        a(false)
-        c(true)
+        setPopupWindowFullScreen(false)
+        setDismissWhenTouchOutside(true)
 
-        d<RecyclerView>(R.id.rv_single).apply {
+        findViewById<RecyclerView>(R.id.rv_single).apply {
             addItemDecoration(DividerItemDecoration(context, 0.5f, R.color.line_color))
             layoutManager = LinearLayoutManager(context)
             // Inside apply, plain adapter is the RecyclerView's property; also keeps the same
@@ -40,14 +40,14 @@ class FilterPopup<T>(context: Context, data: ArrayList<T>) : BasePopupWindow(con
                         // The item must be non-null, or !! throws. position indexes the adapter's
                         // current data.
                         EventBus.getDefault().post(FilterParam(it.data[position]!!, position))
-                        this@FilterPopup.o()
+                        this@FilterPopup.dismiss()
                     }
                 }
             })
         }
     }
 
-    override fun a(): View {
+    override fun onCreatePopupView(): View {
         return createPopupById(R.layout.layout_single_recycler)
     }
 
@@ -68,7 +68,7 @@ class FilterPopup<T>(context: Context, data: ArrayList<T>) : BasePopupWindow(con
     /**
      * Slides from 350 dp above down to rest over 450 ms.
      */
-    override fun b(): Animation {
+    override fun initShowAnimation(): Animation {
         return TranslateAnimation(
                 0f, 0f, -DensityHelper.dialer.dpToPx(context, 350f).toFloat(), 0f).apply {
             duration = 450
@@ -79,7 +79,7 @@ class FilterPopup<T>(context: Context, data: ArrayList<T>) : BasePopupWindow(con
     /**
      * Slides from rest up to 350 dp above over 450 ms.
      */
-    override fun c(): Animation {
+    override fun initExitAnimation(): Animation {
         return TranslateAnimation(
                 0f, 0f, 0f, -DensityHelper.dialer.dpToPx(context, 350f).toFloat()).apply {
             duration = 450

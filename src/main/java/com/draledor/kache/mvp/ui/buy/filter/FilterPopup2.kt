@@ -16,7 +16,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import org.simple.eventbus.EventBus
 
-class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a.c_2(context) {
+class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.basepopup.BasePopupWindow(context) {
 
     /**
      * Maps a section's header text to position + 1 of the chosen item in data. Reset clears it,
@@ -33,8 +33,8 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a
     private var boxType = ""
 
     init {
-        a(false)
-        c(true)
+        setPopupWindowFullScreen(false)
+        setDismissWhenTouchOutside(true)
 
 
         val header = LayoutInflater.from(context).inflate(R.layout.filter_pop_head, null, false)
@@ -58,11 +58,11 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a
                     tvPrice.text = "${(leftValue * 6 / 10).toInt()}~${(6 * rightValue / 10).toInt()}万元"
             }
 
-            override fun a(view: RangeSeekBar?, isFromUser: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isFromUser: Boolean) {
 
             }
 
-            override fun b(view: RangeSeekBar?, isFromUser: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isFromUser: Boolean) {
 
             }
         })
@@ -83,11 +83,11 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a
                     tvCarAge.text = "${leftValue.toInt()}~${rightValue.toInt()}年"
             }
 
-            override fun a(view: RangeSeekBar?, isFromUser: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isFromUser: Boolean) {
 
             }
 
-            override fun b(view: RangeSeekBar?, isFromUser: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isFromUser: Boolean) {
 
             }
         })
@@ -109,17 +109,17 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a
                     tvMan.text = "${leftValue.toInt()}~${rightValue.toInt()}匹"
             }
 
-            override fun a(view: RangeSeekBar?, isFromUser: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isFromUser: Boolean) {
 
             }
 
-            override fun b(view: RangeSeekBar?, isFromUser: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isFromUser: Boolean) {
 
             }
         })
 
 
-        (d(R.id.rvFilter) as RecyclerView).apply {
+        (findViewById(R.id.rvFilter) as RecyclerView).apply {
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(SpaceItemDecoration(16))
             adapter = FilterMoreAdapter(R.layout.item_filter_more_content, R.layout.item_filter_section, data, selectedFilters).also {
@@ -143,7 +143,7 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a
         }
 
 
-        (d(R.id.tvFilterReset) as TextView).setOnClickListener {
+        (findViewById(R.id.tvFilterReset) as TextView).setOnClickListener {
             selectedFilters.clear()
             // Passing -1 as the position goes with the cleared map.
             this@FilterPopup2.adapter?.updateSelection(selectedFilters, -1)
@@ -151,12 +151,12 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a
             tvPrice.text = ""
             tvCarAge.text = ""
             tvMan.text = ""
-            rangePrice.a(0f,0f)
-            rangeCar.a(0f,0f)
-            rangeMan.a(0f,0f)
+            rangePrice.setValue(0f,0f)
+            rangeCar.setValue(0f,0f)
+            rangeMan.setValue(0f,0f)
         }
 
-        (d(R.id.tvFilterSubmit) as TextView).setOnClickListener {
+        (findViewById(R.id.tvFilterSubmit) as TextView).setOnClickListener {
             //确认
             var priceStr = tvPrice.text.toString()
             // This parses the label built by the listener above, so the label formats there and
@@ -230,20 +230,20 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.a
             // range.
             EventBus.getDefault().post(CarSearchParams(price, carAge, housePower, emissionStandard, driveType, fuelType, boxType))
 
-            this@FilterPopup2.o()
+            this@FilterPopup2.dismiss()
         }
     }
 
-    override fun b(): Animation {
-        return a(-1f, 0f, 500)
+    override fun initShowAnimation(): Animation {
+        return getTranslateVerticalAnimation(-1f, 0f, 500)
     }
 
-    override fun c(): Animation {
-        return a(0f, -1f, 500)
+    override fun initExitAnimation(): Animation {
+        return getTranslateVerticalAnimation(0f, -1f, 500)
     }
 
-    override fun a(): View {
-        return c(R.layout.filter_pop_up)
+    override fun onCreatePopupView(): View {
+        return createPopupById(R.layout.filter_pop_up)
     }
 
     private var adapter: FilterMoreAdapter? = null

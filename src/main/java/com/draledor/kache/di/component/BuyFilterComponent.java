@@ -1,0 +1,8 @@
+package com.draledor.kache.di.component;
+
+import com.draledor.kache.mvp.ui.buy.CarListFragment;
+
+/** Injects the truck list's presenter. */
+public interface BuyFilterComponent {
+  void inject(CarListFragment fragment);
+}

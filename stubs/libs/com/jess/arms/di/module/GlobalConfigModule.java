@@ -1,0 +1,52 @@
+// Stand-in for MVPArms (not served here): only what the app calls.
+package com.jess.arms.di.module;
+
+import android.content.Context;
+import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
+import okhttp3.OkHttpClient;
+
+/** The app's settings for the framework: server address, HTTP client set-up, error listener. */
+public final class GlobalConfigModule {
+    public final String baseUrl;
+    public final OkhttpConfiguration okhttpConfiguration;
+    public final ResponseErrorListener responseErrorListener;
+
+    private GlobalConfigModule(Builder builder) {
+        baseUrl = builder.baseUrl;
+        okhttpConfiguration = builder.okhttpConfiguration;
+        responseErrorListener = builder.responseErrorListener;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public interface OkhttpConfiguration {
+        void configOkhttp(Context context, OkHttpClient.Builder builder);
+    }
+
+    public static final class Builder {
+        private String baseUrl;
+        private OkhttpConfiguration okhttpConfiguration;
+        private ResponseErrorListener responseErrorListener = ResponseErrorListener.EMPTY;
+
+        public Builder baseurl(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+
+        public Builder okhttpConfiguration(OkhttpConfiguration configuration) {
+            this.okhttpConfiguration = configuration;
+            return this;
+        }
+
+        public Builder responseErrorListener(ResponseErrorListener listener) {
+            this.responseErrorListener = listener;
+            return this;
+        }
+
+        public GlobalConfigModule build() {
+            return new GlobalConfigModule(this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for MVPArms (not served here): only what the app calls.
+package com.jess.arms.mvp;
+
+import android.content.Intent;
+
+/** A screen as its presenter sees it. */
+public interface IView {
+    void showLoading();
+
+    void hideLoading();
+
+    void showMessage(String message);
+
+    default void launchActivity(Intent intent) {
+    }
+
+    default void killMyself() {
+    }
+}
