@@ -20,7 +20,7 @@ public interface WxLoginContract {
 
         void showWxUserInfo(WxUserInfo wxUserInfo);
 
-        void showAuthError();
+        void onSmsCodeSent();
     }
 
     /**

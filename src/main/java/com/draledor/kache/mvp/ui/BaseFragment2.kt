@@ -35,15 +35,17 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
     @JvmField
     var activity: AppCompatActivity? = null
     private var cache: Cache<String, Any>? = null
-    private var lazyLoad = false
+    var isLazyLoad = false
     private var loadingDialog: LoadingDialog? = null
     private var loadingMore = false
-    private var adapter: BaseModelAdapter<MODEL>? = null
+    @JvmField
+    protected var adapter: BaseModelAdapter<MODEL>? = null
     private val TAG = javaClass.simpleName
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
     private var refreshEnabled = true
     private var newDataMode = true
-    private var page = 1
+    @JvmField
+    protected var page = 1
     // -1 disables loading more pages
     private var maxPage = -1
 
@@ -108,14 +110,6 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         setupAdapter(true)
     }
 
-    fun setLazyLoad(lazyLoad: Boolean) {
-        this.lazyLoad = lazyLoad
-    }
-
-    fun isLazyLoad(): Boolean {
-        return lazyLoad
-    }
-
     /**
      * Builds the cache once on first use, and the lock keeps concurrent callers from building it
      * twice.
@@ -156,7 +150,7 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         refreshEnabled = enabled
     }
 
-    fun getBaseActivity(): AppCompatActivity {
+    val baseActivity: AppCompatActivity get() {
         return activity!!
     }
 

@@ -19,7 +19,7 @@ class PhotoActivity : BaseActivity<IPresenter>() {
     override fun setupActivityComponent(appComponent: AppComponent) {
     }
 
-    override fun setupView(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         StatusBarUtil.setTransparentStatusBar(this)
         // "bundle1" carries the photo URLs, and "bundle2" carries the start index, which defaults
         // to 0.
@@ -76,7 +76,7 @@ class PhotoActivity : BaseActivity<IPresenter>() {
     }
 
 
-    override fun getLayout(bundle: Bundle?): Int {
+    override fun initView(bundle: Bundle?): Int {
         return R.layout.activity_photo
     }
 }

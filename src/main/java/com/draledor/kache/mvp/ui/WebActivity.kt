@@ -23,7 +23,7 @@ class WebActivity : BaseActivity<IPresenter>(){
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun setupView(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         val title = intent.getStringExtra("bundle1")
         setToolbarTitle(title)
         // The WebView is created in code and fills view_parent.
@@ -84,7 +84,7 @@ class WebActivity : BaseActivity<IPresenter>(){
         x5WebView.loadUrl(intent.getStringExtra("bundle2"))
     }
 
-    override fun getLayout(bundle: Bundle?): Int {
+    override fun initView(bundle: Bundle?): Int {
         return R.layout.activity_web
     }
 }

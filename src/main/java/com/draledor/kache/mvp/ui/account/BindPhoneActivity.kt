@@ -100,14 +100,14 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), LoginContract.View
     }
 
     override fun showLoading() {
-        showLoadingDialog()
+        super.showLoading()
     }
 
     override fun hideLoading() {
-        dismissLoadingDialog()
+        super.hideLoading()
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_bind_phone
     }
 

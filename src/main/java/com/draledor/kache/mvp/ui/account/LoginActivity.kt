@@ -23,7 +23,7 @@ import org.simple.eventbus.ThreadMode
  * Login screen offering SMS-code login, WeChat login and a link to password login. WeChat results
  * come back through the CodeHolder event and the showWxUserInfo and bindWxUser callbacks.
  */
-class LoginActivity : BaseActivity<LoginPresenter>(), WxLoginContract.View {
+class LoginActivity : BaseActivity<LoginPresenter>(), WxLoginContract.View2 {
     override fun showMessage(message: String) {
         com.jess.arms.utils.ArmsUtils.makeText(getActivity(), message)
     }
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), WxLoginContract.View {
         })
 
         addDisposable(RxView.clicks(tv_login_psw).throttleFirst(2, TimeUnit.SECONDS).subscribe {
-            com.jess.arms.utils.ArmsUtils.a(Intent(getActivity(), PswLoginActivity::class.java))
+            com.jess.arms.utils.ArmsUtils.startActivity(Intent(getActivity(), PswLoginActivity::class.java))
         })
 
         addDisposable(RxView.clicks(tv_wx_login).throttleFirst(2, TimeUnit.SECONDS).subscribe {
@@ -116,7 +116,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), WxLoginContract.View {
         }
     }
 
-    override fun showAuthError() {
+    override fun onSmsCodeSent() {
         // Starts the SMS countdown on ctv_login, skipping it if one is already running.
         if (ctv_login.isRunning.not()) {
             ctv_login.start()
@@ -124,14 +124,14 @@ class LoginActivity : BaseActivity<LoginPresenter>(), WxLoginContract.View {
     }
 
     override fun showLoading() {
-        showLoadingDialog()
+        super.showLoading()
     }
 
     override fun hideLoading() {
-        dismissLoadingDialog()
+        super.hideLoading()
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_login
     }
 

@@ -21,15 +21,15 @@ import java.util.concurrent.TimeUnit
  * messages, navigation and finish().
  */
 class PswLoginActivity : BaseActivity<PswLoginPresenter>(), UserInfoContract.View2 {
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_psw_login
     }
 
-    override fun startIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
-    override fun injectComponent(appComponent: AppComponent) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerPswLoginComponent.builder().initialize(appComponent).loginModule(PswLoginModule(this)).build().inject(this)
     }
 
@@ -37,7 +37,7 @@ class PswLoginActivity : BaseActivity<PswLoginPresenter>(), UserInfoContract.Vie
         loadUserInfo()
     }
 
-    override fun bindViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setToolbarTitle("")
         // textChanges emits the current text as soon as it is subscribed, so the button state is
         // set once here before any typing.
@@ -55,7 +55,7 @@ class PswLoginActivity : BaseActivity<PswLoginPresenter>(), UserInfoContract.Vie
                     // The policy checkbox is read at tap time, not in refreshSubmitButton. An
                     // unticked box leaves the button enabled and only shows this message.
                     if (cbPrivacyPolicy.isChecked) {
-                        mPresenter?.login(et_psw_login_phone.text.toString(), et_psw_login_psw.text.toString())
+                        presenter?.login(et_psw_login_phone.text.toString(), et_psw_login_psw.text.toString())
                     } else {
                         showMessage("请勾选用户协议与隐私政策")
                     }
@@ -71,14 +71,14 @@ class PswLoginActivity : BaseActivity<PswLoginPresenter>(), UserInfoContract.Vie
                 })
     }
 
-    override fun hideLoadingDialog() {
-        hideLoading()
+    override fun hideLoading() {
+        super.hideLoading()
     }
 
     override fun showMessage(message: String) {
         ArmsUtils.snackbarText(message)
     }
-    override fun closePage() {
+    override fun killMyself() {
         finish()
     }
 

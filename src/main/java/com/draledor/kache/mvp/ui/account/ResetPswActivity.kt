@@ -21,15 +21,15 @@ import java.util.concurrent.TimeUnit
  * KacheApplication's user info.
  */
 class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_reset_psw
     }
 
-    override fun startIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
-    override fun injectComponent(appComponent: AppComponent) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerResetPswComponent.builder().initialize(appComponent).resetPswModule(ResetPswModule(this)).build().inject(this)
     }
 
@@ -37,7 +37,7 @@ class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
         loadUserInfo()
     }
 
-    override fun bindViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setToolbarTitle("重置密码")
         btn_reset.isClickable = false
         // With no user info, the safe call gives null and the label shows the text "null". The
@@ -48,7 +48,7 @@ class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
                 .subscribe {
                     // The !! throws a NullPointerException if user info is absent at tap time.
                     // "update_pass" is passed to the presenter with the number.
-                    mPresenter?.sendSmsCode(KacheApplication.getInstance().getUserInfo()!!.mobile, "update_pass")
+                    presenter?.sendSmsCode(KacheApplication.getInstance().getUserInfo()!!.mobile, "update_pass")
                 })
         // textChanges also emits once on subscribe, so refreshSubmitButton runs here and sets the
         // button state again right after the explicit isClickable = false above.
@@ -60,12 +60,12 @@ class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
         addDisposable(RxView.clicks(btn_reset)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    mPresenter?.resetPassword(et_reset_code.text.toString(), et_reset_psw.text.toString())
+                    presenter?.resetPassword(et_reset_code.text.toString(), et_reset_psw.text.toString())
                 })
     }
 
-    override fun hideLoadingDialog() {
-        hideLoading()
+    override fun hideLoading() {
+        super.hideLoading()
     }
 
     override fun showMessage(message: String) {
@@ -79,7 +79,7 @@ class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
         }
     }
 
-    override fun closePage() {
+    override fun killMyself() {
         finish()
     }
 

@@ -95,7 +95,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
             .inject(this)
     }
 
-    override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_buy, container, false)
         return view
     }

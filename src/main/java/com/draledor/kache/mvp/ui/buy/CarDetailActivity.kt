@@ -66,7 +66,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
                 .inject(this)
     }
 
-    override fun getLayoutId(bundle: Bundle?): Int {
+    override fun initView(bundle: Bundle?): Int {
         return R.layout.activity_car_detail
 
     }
@@ -77,11 +77,11 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
     }
 
     override fun showLoading() {
-        showLoadingDialog()
+        super.showLoading()
     }
 
     override fun hideLoading() {
-        hideLoadingDialog()
+        super.hideLoading()
     }
 
     override fun killMyself() {
@@ -115,9 +115,9 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
         // fails here.
         carId = intent.getStringExtra("bundle1")
 
-        mPresenter?.loadCarDetail(carId)
+        presenter?.loadCarDetail(carId)
 
-        mPresenter?.recordBrowse(carId)
+        presenter?.recordBrowse(carId)
 
         findViewById<ImageView>(R.id.iv_car_detail_back).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
@@ -138,9 +138,9 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
                        // A collection flag of 1 means the car is already collected, so the tap
                        // removes it. Any other value adds it.
                        if(carDetailBean.carDetailBean?.is_collection() == 1){
-                         mPresenter?.cancelFavorite(carId)
+                         presenter?.cancelFavorite(carId)
                        }else{
-                        mPresenter?.addToCart(carId)
+                        presenter?.addToCart(carId)
                        }
 
                     }
@@ -172,7 +172,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
                     val detail = (this@CarDetailActivity.adapter?.data?:throw NullPointerException())[0] as MultipleCarDetail
 
                     //发起询价
-                    mPresenter?.sendInquiry(detail.carDetailBean?.product_id.toString())
+                    presenter?.sendInquiry(detail.carDetailBean?.product_id.toString())
 
                     //拨打电话
                     RxPermissions(this)
@@ -201,9 +201,9 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
      */
     @Subscriber(mode = ThreadMode.MAIN)
     fun getLoginSuccessEvent(loginSuccessEvent: UserInfoHolder) {
-        mPresenter?.loadCarDetail(carId)
+        presenter?.loadCarDetail(carId)
 
-        mPresenter?.recordBrowse(carId)
+        presenter?.recordBrowse(carId)
     }
 
     override fun showMessage(message: String) {

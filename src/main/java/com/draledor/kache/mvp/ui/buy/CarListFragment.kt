@@ -32,7 +32,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
     private var driveForm = ""
     private var containerType = ""
 
-    override fun launchIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
@@ -56,7 +56,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
 
 
 
-    override fun inject(appComponent: AppComponent) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerCarListComponent
                 .builder()
                 .initialize(appComponent)
@@ -65,7 +65,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
                 .inject(this)
     }
 
-    override fun initRecyclerView(data: Any?) {
+    override fun setData(data: Any?) {
         val recycler = view!!.findViewById<RecyclerView>(R.id.recycler)
         recycler.addItemDecoration(DividerItemDecoration(baseActivity, 0.5f, R.color.line_color))
         // Only taps on the rl_car child open details. The position indexes this fragment's adapter
@@ -119,7 +119,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
     /**
      * The refresh indicator is stopped here once the presenter is done loading.
      */
-    override fun hideLoading11() {
+    override fun hideLoading() {
         stopRefresh()
     }
 

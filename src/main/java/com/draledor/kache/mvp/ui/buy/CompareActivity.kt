@@ -34,7 +34,7 @@ class CompareActivity : BaseActivity<ComparePresenter>(), PlaceholderContract.Vi
      */
     private var carList: ArrayList<CarBean>? = null
 
-    override fun getLayoutId(bundle: Bundle?): Int {
+    override fun initView(bundle: Bundle?): Int {
         return R.layout.activity_compare
     }
 
@@ -78,7 +78,7 @@ class CompareActivity : BaseActivity<ComparePresenter>(), PlaceholderContract.Vi
 
         // The presenter must already be injected by setupActivityComponent. The bottom list is
         // whatever addToCompare returns for this car.
-        val adapter = CarCompareAdapter(mPresenter!!.addToCompare(carBean))
+        val adapter = CarCompareAdapter(presenter!!.addToCompare(carBean))
 
         // Shown when the bottom list is empty: an icon 20dp above the text, with 50dp of top
         // padding.
@@ -140,7 +140,7 @@ class CompareActivity : BaseActivity<ComparePresenter>(), PlaceholderContract.Vi
 
                  adapter.setData(position,carBean)
 
-                 carList = mPresenter?.filterChecked(adapter.data as ArrayList<CarBean>)
+                 carList = presenter?.filterChecked(adapter.data as ArrayList<CarBean>)
 
                  if((carList?:throw NullPointerException()).size > 0){
                      // The count includes the current car. For example, 2 checked cars give

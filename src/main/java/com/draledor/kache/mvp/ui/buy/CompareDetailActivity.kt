@@ -105,13 +105,13 @@ class CompareDetailActivity : BaseActivity<CompareDetailPresenter>(), CompareCon
     }
 
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_compare_detail
 
 
     }
 
-    override fun handleIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
@@ -133,8 +133,8 @@ class CompareDetailActivity : BaseActivity<CompareDetailPresenter>(), CompareCon
         setupTable()
     }
 
-    override fun showLoadingView() {
-        showLoading()
+    override fun showLoading() {
+        super.showLoading()
     }
 
 
@@ -158,8 +158,8 @@ class CompareDetailActivity : BaseActivity<CompareDetailPresenter>(), CompareCon
         ArmsUtils.makeText(getActivity(), message)
     }
 
-    override fun hideLoadingView() {
-        hideLoading()
+    override fun hideLoading() {
+        super.hideLoading()
     }
 
     override fun killMyself() {

@@ -47,7 +47,7 @@ import org.simple.eventbus.ThreadMode
  */
 class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
 
-    override fun onCreateView3(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_home, container, false)
         return view
     }
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
         hideProgress()
     }
 
-    override fun launchIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         com.jess.arms.utils.ArmsUtils.startActivity(intent)
     }
 
@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
         launchIntent(intent)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
         val tvCity = requireView().findViewById<View>(R.id.tv_home_city) as TextView
         run {

@@ -17,12 +17,12 @@ class SearchActivity : BaseActivity<IPresenter>() {
     override fun setupActivityComponent(appComponent: AppComponent) {
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_search
 
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         tv_cancel.setOnClickListener {
             finish()
         }

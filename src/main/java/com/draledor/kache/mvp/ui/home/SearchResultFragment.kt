@@ -47,7 +47,7 @@ class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilte
 
     }
 
-    override fun initViews(savedInstanceState: Any?) {
+    override fun setData(savedInstanceState: Any?) {
 
         requireView().findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(baseActivity, 0.5f, R.color.line_color))
 

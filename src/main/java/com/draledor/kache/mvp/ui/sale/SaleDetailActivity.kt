@@ -11,15 +11,15 @@ import com.jess.arms.mvp.IPresenter
  */
 class SaleDetailActivity : BaseActivity<IPresenter>() {
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_container
     }
 
-    override fun setupComponent(appComponent: AppComponent) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
 
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         setToolbarTitle("卖车详情")
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         val home = SaleDetailFragment()

@@ -32,7 +32,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
     private lateinit var viewSale:View
     private lateinit var viewTransfer:View
 
-    override fun handleIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
@@ -45,7 +45,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
                 .inject(this)
     }
 
-    override fun initHeadView(o: Any?) {
+    override fun setData(o: Any?) {
         // With a null parent, the root's layout_* attributes in head_sale_detail are not applied.
         headView = LayoutInflater.from(ourActivity).inflate(R.layout.head_sale_detail,null)
 
@@ -155,11 +155,11 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
         ArmsUtils.snackbarText(message)
     }
 
-    override fun hideLoading14() {
-        hideLoading()
+    override fun hideLoading() {
+        super.hideLoading()
     }
 
-    override fun showLoading12() {
+    override fun showLoading() {
 
     }
 

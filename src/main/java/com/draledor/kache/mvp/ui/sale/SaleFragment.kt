@@ -25,15 +25,15 @@ import java.util.concurrent.TimeUnit
 
 class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
 
-    override fun onCreateView4(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_sale, container, false)
     }
 
-    override fun launchIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The record entry shows only when a user is logged in. The check runs only here, so the
         // entry matches the login state at the time the views were set up.
         if(KacheApplication.getInstance().getUserInfo() == null){
@@ -73,7 +73,7 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
 
     }
 
-    override fun setupComponent(appComponent: AppComponent) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerSaleComponent
             .builder()
             .initialize(appComponent)
@@ -82,7 +82,7 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
             .inject(this)
     }
 
-    override fun onDataLoaded(data: Any?) {
+    override fun setData(data: Any?) {
 
     }
 
@@ -101,7 +101,7 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
     override fun hideLoading() {
     }
 
-    override fun onKilled() {
+    override fun killMyself() {
     }
 
     override fun onDestroyView() {

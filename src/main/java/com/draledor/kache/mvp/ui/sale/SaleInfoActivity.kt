@@ -54,7 +54,7 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
 
     override fun getLayoutId(bundle: Bundle?) = R.layout.activity_sale_info
 
-    override fun launchIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
@@ -141,11 +141,11 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
     }
 
 
-    override fun showLoading11() {
-        showLoading()
+    override fun showLoading() {
+        super.showLoading()
     }
-    override fun hideLoading13() {
-        hideLoading()
+    override fun hideLoading() {
+        super.hideLoading()
     }
     override fun showMessage(message: String) {
         ArmsUtils.makeText(getActivity(), message)

@@ -69,7 +69,7 @@ class SaleRecordActivity : BaseActivity<IPresenter>() {
         }
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_sale_record
     }
 

@@ -41,7 +41,7 @@ class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), 
 
     }
 
-    override fun setupComponent(appComponent: AppComponent) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerSaleRecordComponent
             .builder()
             .initialize(appComponent)
@@ -50,7 +50,7 @@ class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), 
             .inject(this)
     }
 
-    override fun onDataLoaded(data: Any?) {
+    override fun setData(data: Any?) {
 
         requireView().findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(getBaseActivity(), 0.5f, R.color.line_color))
 

@@ -8,14 +8,14 @@ import com.jess.arms.mvp.IPresenter
 
 class FavorActivity : BaseActivity<IPresenter>() {
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_container
     }
 
     /**
      * No component is built, so nothing is injected here.
      */
-    override fun setupComponent(appComponent: AppComponent) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
     }
 
     override fun initData(savedInstanceState: Bundle?) {

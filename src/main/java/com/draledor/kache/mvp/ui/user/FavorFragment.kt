@@ -51,14 +51,14 @@ class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), FavorContract.Vi
 
     override fun run() {
         // Loads the favorites page given by the current page value.
-        mPresenter?.loadFavorList(page)
+        presenter?.loadFavorList(page)
     }
 
     override fun onRetry() {
         onRefresh()
     }
 
-    override fun initView(data: Any?) {
+    override fun setData(data: Any?) {
         //设置item分割线
         recycler.addItemDecoration(DividerItemDecoration(baseActivity, 0.5f, R.color.line_color))
 
@@ -84,7 +84,7 @@ class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), FavorContract.Vi
                             // when the dialog was opened.
                             val car = data[position] as CarBean
                             // Removal is sent through addFavor with the product id.
-                            mPresenter?.addFavor(car.product_id.toString())
+                            presenter?.addFavor(car.product_id.toString())
                         }
                         .create()
                         .show()

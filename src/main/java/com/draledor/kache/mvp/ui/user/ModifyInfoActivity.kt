@@ -20,15 +20,15 @@ import com.jess.arms.utils.ArmsUtils
  */
 class ModifyInfoActivity : BaseActivity<ModifyInfoPresenter>(), NicknameContract.View2 {
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_modify_info
     }
 
-    override fun launchIntent(intent: Intent) {
+    override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
     }
 
-    override fun setupComponent(appComponent: AppComponent) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
         ModifyInfoComponent2
             .builder()
             .initialize(appComponent)
@@ -63,7 +63,7 @@ class ModifyInfoActivity : BaseActivity<ModifyInfoPresenter>(), NicknameContract
     /**
      * Closes this screen when the presenter reports it is done.
      */
-    override fun onKilled() {
+    override fun killMyself() {
         finish()
     }
 

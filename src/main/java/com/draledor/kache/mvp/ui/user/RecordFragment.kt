@@ -38,7 +38,7 @@ class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), RecordContract
 
     override fun run() {
         // Loads the records page given by the current page value.
-        mPresenter?.loadRecords(page)
+        presenter?.loadRecords(page)
     }
 
     override fun onRetry() {
@@ -47,7 +47,7 @@ class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), RecordContract
         onRefresh()
     }
 
-    override fun initView(data: Any?) {
+    override fun setData(data: Any?) {
         //设置item分割线
         recycler.addItemDecoration(DividerItemDecoration(baseActivity, 0.5f, R.color.line_color))
 
@@ -75,7 +75,7 @@ class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), RecordContract
                             var productId=car.product_id.toString()
                             // Removal goes through requestProduct with the product id; nothing
                             // here refreshes the list.
-                            mPresenter?.requestProduct(productId)
+                            presenter?.requestProduct(productId)
                         }
                         .create()
                         .show()

@@ -53,7 +53,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
      */
     private lateinit var avatarFile: File
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_setting
     }
 
@@ -119,7 +119,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
                     AlertDialog.Builder(activity)
                             .setTitle("确定要退出账号吗？")
                             .setPositiveButton("确定") { _, _ ->
-                                mPresenter?.loadData()
+                                presenter?.loadData()
 
                                 // The session is cleared one second after loadData is called; then
                                 // a LoginSuccessEvent carrying null is posted and MainActivity is
@@ -167,7 +167,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
                 } else {
                     avatarFile.path
                 }
-                mPresenter?.uploadAvatar(File(path))
+                presenter?.uploadAvatar(File(path))
             }
         }
     }

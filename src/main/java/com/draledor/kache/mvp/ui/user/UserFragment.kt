@@ -96,7 +96,7 @@ class UserFragment : BaseFragment<UserPresenter>(), HelpContract.View2 {
         })
     }
 
-    override fun onDataLoaded(data: Any?) {
+    override fun setData(data: Any?) {
 
     }
 

@@ -11,7 +11,7 @@ import com.draledor.kache.mvp.model.LoginModel;
 import com.draledor.kache.mvp.model.LoginModelFactory;
 import com.draledor.kache.mvp.presenter.LoginPresenter;
 import com.draledor.kache.di.module.LoginPresenterFactory;
-import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.account.LoginActivity;
 
 import dagger.internal.DoubleCheck;
@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds the login graph from one LoginModule and one appComponent. Each instance caches its own
  * model, view and presenter, so two components produce two presenters.
  */
-public final class LoginComponent2 implements LoginComponent {
+public final class DaggerLoginComponent implements LoginComponent {
   private AppManagerProvider appManagerProvider;
   private GsonProvider gsonProvider;
   private ApplicationProvider applicationProvider;
@@ -38,7 +38,7 @@ public final class LoginComponent2 implements LoginComponent {
   /**
    * Only Builder.build constructs this, after both required fields are checked.
    */
-  private LoginComponent2(Builder builder) {
+  private DaggerLoginComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -82,7 +82,7 @@ public final class LoginComponent2 implements LoginComponent {
    * another activity, reuse it.
    */
   private LoginActivity injectLoginActivity(LoginActivity loginActivity) {
-    PresenterBinder.setPresenter(loginActivity, loginPresenterProvider.get());
+    PresenterAssigner.setPresenter(loginActivity, loginPresenterProvider.get());
     return loginActivity;
   }
 
@@ -110,7 +110,7 @@ public final class LoginComponent2 implements LoginComponent {
         throw new IllegalStateException(
             com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new LoginComponent2(this);
+      return new DaggerLoginComponent(this);
     }
 
     /**
@@ -121,7 +121,7 @@ public final class LoginComponent2 implements LoginComponent {
       return this;
     }
 
-    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
