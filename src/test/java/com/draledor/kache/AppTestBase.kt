@@ -1,0 +1,77 @@
+package com.draledor.kache
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import kacheserver.KacheServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Runs the app under Robolectric against the replacement server (a fresh copy of its seed for each
+ * test, on the port of the app's settings). Requests run on real background threads, so tests wait
+ * with [waitUntil], which also runs the main looper.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    protected lateinit var server: KacheServer
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun startServer() {
+        server = KacheServer.start(18080)
+    }
+
+    @After
+    fun stopServer() {
+        // Destroyed screens leave the event bus and the framework's activity list.
+        controllers.reversed().forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
+        server.stop()
+    }
+
+    /** Runs the main looper until [condition] holds, failing after [timeoutMs]. */
+    protected fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts an activity as the system would for [intent] (or a plain intent) and shows it. */
+    protected fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        val controller = Robolectric.buildActivity(cls, intent ?: Intent(KacheApplication.instance, cls))
+        controllers.add(controller)
+        return controller.setup().get()
+    }
+
+    /** Starts the activity that [from] asked the system to start last, which must be [cls]. */
+    protected fun <A : Activity> next(from: Activity, cls: Class<A>): A {
+        val intent = shadowOf(from).nextStartedActivity
+        assertNotNull("${from.javaClass.simpleName} started nothing", intent)
+        assertEquals(cls.name, intent.component!!.className)
+        return start(cls, intent)
+    }
+
+    /** The SMS code the server's gateway stand-in last sent to [mobile] for [type]. */
+    protected fun smsCode(mobile: String, type: String): String {
+        var line: String? = null
+        waitUntil { line = server.log().lastOrNull { it.startsWith("SMS $mobile $type ") }; line != null }
+        return line!!.substringAfterLast(' ')
+    }
+
+    protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    protected fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id)!!.text.toString()
+}
