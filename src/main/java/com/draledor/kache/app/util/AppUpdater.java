@@ -9,6 +9,8 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -122,7 +124,8 @@ public class AppUpdater {
             @Override
             public void onSuccess() {
                 loadingDialog.cancel();
-                installApk();
+                // The check and the installer (and their messages) run on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> installApk());
             }
 
             @Override

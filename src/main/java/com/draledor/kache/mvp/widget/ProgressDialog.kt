@@ -22,8 +22,11 @@ class ProgressDialog(context: Context, themeResId: Int) : Dialog(context, themeR
         setProgress(0)
     }
 
+    /** Callable from the download's thread: the views are updated on the main thread. */
     fun setProgress(progress: Int) {
-        bar.progress = progress
-        label.text = "正在下载 $progress%"
+        bar.post {
+            bar.progress = progress
+            label.text = "正在下载 $progress%"
+        }
     }
 }
