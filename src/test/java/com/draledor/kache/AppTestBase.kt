@@ -3,7 +3,10 @@ package com.draledor.kache
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import com.draledor.kache.mvp.ui.account.LoginActivity
 import kacheserver.KacheServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +31,17 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
-        server = KacheServer.start(18080)
+        // Other checkouts' test runs on this machine take the same port by turns: wait for it.
+        val end = System.currentTimeMillis() + 600_000
+        while (true) {
+            try {
+                server = KacheServer.start(18080)
+                return
+            } catch (e: java.io.UncheckedIOException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
     }
 
     @After
@@ -69,6 +82,21 @@ abstract class AppTestBase {
         var line: String? = null
         waitUntil { line = server.log().lastOrNull { it.startsWith("SMS $mobile $type ") }; line != null }
         return line!!.substringAfterLast(' ')
+    }
+
+    /**
+     * Logs [mobile] in as a user does on LoginActivity: phone, "get code", the code the server
+     * sent, the privacy box, "log in"; returns once the app holds the user.
+     */
+    protected fun login(mobile: String = "13800000000"): LoginActivity {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.et_login_phone)!!.setText(mobile)
+        login.findViewById<View>(R.id.ctv_login)!!.performClick()
+        login.findViewById<EditText>(R.id.et_login_code)!!.setText(smsCode(mobile, "fast_login"))
+        login.findViewById<View>(R.id.cbPrivacyPolicy)!!.performClick()
+        login.findViewById<View>(R.id.btn_login)!!.performClick()
+        waitUntil { KacheApplication.getInstance().userInfo != null }
+        return login
     }
 
     protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

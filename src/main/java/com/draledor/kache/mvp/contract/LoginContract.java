@@ -19,6 +19,8 @@ public interface LoginContract {
 
     interface View extends IView {
         void showResult();
+
+        void onBindSuccess();
     }
     
     interface Model extends IModel {

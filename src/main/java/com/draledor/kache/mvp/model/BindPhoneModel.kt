@@ -35,7 +35,7 @@ class BindPhoneModel : BaseModel, LoginContract.Model {
      * Only requests an SMS code through getSmsCode. The stream emits whatever that call emits.
      */
     override fun login(phone: String, smsType: String): Observable<BaseJson<Any>> {
-        var map: MutableMap<String, String> = HashMap()
+        var map = HashMap<String, String>()
         map.put("mobile", phone)
         map.put("sms_type", smsType)
         map.put("timestamp", RequestSigner.timestamp())
@@ -62,7 +62,7 @@ class BindPhoneModel : BaseModel, LoginContract.Model {
      * Posts the bind data to wechatBind. All five fields are sent as given, even when empty.
      */
     override fun register(unionid: String, avatar: String, nickname: String, mobile: String, sms_code: String): Observable<BaseJson<UserInfo>> {
-        var map: MutableMap<String, String> = HashMap()
+        var map = HashMap<String, String>()
         map.put("unionid", unionid)
         map.put("avatar", avatar)
         map.put("nickname", nickname)

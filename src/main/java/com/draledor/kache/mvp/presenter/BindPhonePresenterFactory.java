@@ -59,10 +59,10 @@ public final class BindPhonePresenterFactory implements Factory<BindPhonePresent
         new BindPhonePresenter(modelProvider.get(), rootViewProvider.get());
     // These fields are still null while the constructor runs, so the constructor must not touch
     // the error handler, application, image loader or app manager.
-    BindPhonePresenter_MembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
-    BindPhonePresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    BindPhonePresenter_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
-    BindPhonePresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
+    BindPhonePresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    BindPhonePresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    BindPhonePresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BindPhonePresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Screen for linking a phone number to the WeChat user passed in from LoginActivity. The presenter
  * is reached through LoginContract.View.
  */
-class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), LoginContract.View {
+class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), LoginContract.View2 {
 
     private var wxUserInfo: WxUserInfo? = null
 
@@ -97,6 +97,11 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), LoginContract.View
 
     override fun killMyself() {
         finish()
+    }
+
+    /** A bound phone logs the user in; this screen closes, as the login screen does. */
+    override fun onBindSuccess() {
+        killMyself()
     }
 
     override fun showLoading() {

@@ -33,10 +33,6 @@ class PswLoginActivity : BaseActivity<PswLoginPresenter>(), UserInfoContract.Vie
         DaggerPswLoginComponent.builder().initialize(appComponent).loginModule(PswLoginModule(this)).build().inject(this)
     }
 
-    override fun loadInitialData() {
-        loadUserInfo()
-    }
-
     override fun initData(savedInstanceState: Bundle?) {
         setToolbarTitle("")
         // textChanges emits the current text as soon as it is subscribed, so the button state is
@@ -67,7 +63,7 @@ class PswLoginActivity : BaseActivity<PswLoginPresenter>(), UserInfoContract.Vie
                     val intent = Intent(getActivity(), WebActivity::class.java)
                     intent.putExtra("bundle1", "隐私政策")
                     intent.putExtra("bundle2", "http://app.example/upload/privacy_policy.html")
-                    startIntent(intent)
+                    launchActivity(intent)
                 })
     }
 

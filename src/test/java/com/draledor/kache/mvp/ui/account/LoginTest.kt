@@ -1,0 +1,39 @@
+package com.draledor.kache.mvp.ui.account
+
+import android.view.View
+import android.widget.EditText
+import com.draledor.kache.AppTestBase
+import com.draledor.kache.KacheApplication
+import com.draledor.kache.R
+import com.draledor.kache.mvp.widget.CountTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LoginTest : AppTestBase() {
+    @Test
+    fun smsCodeLogsTheUserIn() {
+        val login = login()
+        assertTrue(login.findViewById<CountTextView>(R.id.ctv_login)!!.isRunning)
+        assertEquals("13800000000", KacheApplication.getInstance().userInfo!!.mobile)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun emptyPhoneOrWrongCodeDoesNotLogIn() {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<View>(R.id.ctv_login)!!.performClick()
+        assertEquals("请输入手机号", lastToast())
+        assertTrue(server.log().none { it.startsWith("SMS") })
+
+        login.findViewById<EditText>(R.id.et_login_phone)!!.setText("13800000000")
+        login.findViewById<EditText>(R.id.et_login_code)!!.setText("000000")
+        login.findViewById<View>(R.id.cbPrivacyPolicy)!!.performClick()
+        login.findViewById<View>(R.id.btn_login)!!.performClick()
+        waitUntil { lastToast() == "验证码错误" }
+        assertNull(KacheApplication.getInstance().userInfo)
+        assertFalse(login.isFinishing)
+    }
+}
