@@ -33,10 +33,6 @@ class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
         DaggerResetPswComponent.builder().initialize(appComponent).resetPswModule(ResetPswModule(this)).build().inject(this)
     }
 
-    override fun loadInitialData() {
-        loadUserInfo()
-    }
-
     override fun initData(savedInstanceState: Bundle?) {
         setToolbarTitle("重置密码")
         btn_reset.isClickable = false
@@ -74,7 +70,7 @@ class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
 
     override fun showSaved() {
         // The guard means repeated calls while the countdown runs never restart it.
-        if (!ctv_reset.isRunning()) {
+        if (!ctv_reset.isRunning) {
             ctv_reset.start()
         }
     }

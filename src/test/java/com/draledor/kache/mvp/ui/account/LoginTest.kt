@@ -22,6 +22,20 @@ class LoginTest : AppTestBase() {
     }
 
     @Test
+    fun passwordLogsTheUserIn() {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<View>(R.id.tv_login_psw)!!.performClick()
+        val psw = next(login, PswLoginActivity::class.java)
+        psw.findViewById<EditText>(R.id.et_psw_login_phone)!!.setText("13800000000")
+        psw.findViewById<EditText>(R.id.et_psw_login_psw)!!.setText("123456")
+        psw.findViewById<View>(R.id.cbPrivacyPolicy)!!.performClick()
+        psw.findViewById<View>(R.id.btn_psw_login)!!.performClick()
+        waitUntil { psw.isFinishing }
+        assertEquals("13800000000", KacheApplication.getInstance().userInfo!!.mobile)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
     fun emptyPhoneOrWrongCodeDoesNotLogIn() {
         val login = start(LoginActivity::class.java)
         login.findViewById<View>(R.id.ctv_login)!!.performClick()
