@@ -68,21 +68,24 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
                 .inject(this)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
     }
 
-    override fun onNoData(err: Any?) {
+    fun onNoData(err: Any?) {
 
 
     }
 
     override fun showLoading() {
-        showProgress()
+        super.showLoading()
     }
 
     override fun hideLoading() {
-        hideProgress()
+        super.hideLoading()
+    }
+
+    override fun setData(data: Any?) {
     }
 
     override fun launchActivity(intent: Intent) {
@@ -93,7 +96,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
         val intent = Intent(activity, CarDetailActivity::class.java)
         // The detail screen receives the car id as the string extra "bundle1".
         intent.putExtra("bundle1", carId)
-        launchIntent(intent)
+        launchActivity(intent)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -138,14 +141,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
         addDisposable(RxView.clicks(tvCity)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    launchIntent(Intent(activity, CityListActivity::class.java))
+                    launchActivity(Intent(activity, CityListActivity::class.java))
                 })
 
 
         addDisposable(RxView.clicks(requireView().findViewById<View>(R.id.tv_home_search))
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    launchIntent(Intent(activity, SearchActivity::class.java))
+                    launchActivity(Intent(activity, SearchActivity::class.java))
                 })
 
 
@@ -173,7 +176,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
             override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
 
                 when (view?.id) {
-                    R.id.rb_home_suggest -> {
+                    R.id.rdb_home_suggest -> {
                         presenter?.loadCarList(1, -1)
                     }
                     R.id.rdb_home_new -> {
@@ -219,7 +222,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
                 val intent = Intent(activity, WebActivity::class.java)
                 intent.putExtra("bundle1", carBean?.name)
                 intent.putExtra("bundle2", carBean?.link_url)
-                launchIntent(intent)
+                launchActivity(intent)
             }
         })
 
@@ -247,7 +250,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
      */
     @Subscriber(mode = ThreadMode.MAIN)
     fun cityChangeEvent(cityChangeEvent: CityHolder) {
-        requireView().findViewById<TextView>(R.id.tv_home_city).text = cityChangeEvent.city.c_name
+        requireView().findViewById<TextView>(R.id.tv_home_city).text = cityChangeEvent.cityBean.c_name
         requireView().findViewById<RadioButton>(R.id.rdb_home_suggest).isChecked = true
         presenter?.loadCarList(1, -1)
     }

@@ -38,6 +38,10 @@ class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilte
         com.jess.arms.utils.ArmsUtils.makeText(baseActivity,message)
     }
 
+    override fun launchActivity(intent: Intent) {
+        startActivity(intent)
+    }
+
     override fun setupFragmentComponent(appComponent: AppComponent) {
         SearchComponent.builder()
                 .appComponent(appComponent)
@@ -58,7 +62,7 @@ class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilte
                 val item:CarBean = this@SearchResultFragment.adapter!!.data[i] as CarBean
                 val intent = Intent(activity, CarDetailActivity::class.java)
                 intent.putExtra("bundle1", item.product_id.toString())
-                launchIntent(intent)
+                launchActivity(intent)
             }
         })
     }
@@ -83,7 +87,7 @@ class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilte
      * refresh queries the new text.
      */
     fun search(keyword:String){
-        setLazyLoad(true)
+        isLazyLoad = true
         this.keyword = keyword
         onRefresh()
     }

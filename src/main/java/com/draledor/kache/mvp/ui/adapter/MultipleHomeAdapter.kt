@@ -1,0 +1,48 @@
+package com.draledor.kache.mvp.ui.adapter
+
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.draledor.kache.R
+import com.draledor.kache.mvp.ui.adapter.entity.MultipleHome
+
+/**
+ * Home tab rows: item type 2 is the car-type grid with the 推荐 / 急售 tabs under it, item type 1 a
+ * car. The tabs and the car row (rl_car) report taps through the list's child-click listener.
+ */
+class MultipleHomeAdapter(data: ArrayList<MultipleHome>) : BaseMultiItemQuickAdapter<MultipleHome, BaseViewHolder>(data) {
+
+    init {
+        addItemType(MultipleHome.itemCar, R.layout.item_car)
+        addItemType(MultipleHome.itemCarType, R.layout.item_home_type)
+    }
+
+    override fun convert(helper: BaseViewHolder?, item: MultipleHome?) {
+        when (helper?.itemViewType) {
+            MultipleHome.itemCarType -> {
+                val recyclerView = helper.getView<RecyclerView>(R.id.rv_home_car_type)
+                // Four types per row.
+                recyclerView.layoutManager = GridLayoutManager(mContext, 4)
+                recyclerView.adapter = CarTypeAdapter(ArrayList(item?.carTypeList ?: emptyList()))
+                helper.addOnClickListener(R.id.rdb_home_suggest)
+                        .addOnClickListener(R.id.rdb_home_new)
+            }
+            MultipleHome.itemCar -> {
+                val car = item?.carBean!!
+                // Bound as CarAdapter binds item_car.
+                helper.setText(R.id.tv_car_name, car.title)
+                        .setText(R.id.tv_car_desc, "${car.card_year}年${car.card_month}月/${car.card_province_name}${car.card_city_name}")
+                        .setText(R.id.tv_car_price, "${car.price}万")
+                        .addOnClickListener(R.id.rl_car)
+                Glide.with(mContext)
+                        .load(car.thumbnail)
+                        .apply(RequestOptions().placeholder(R.mipmap.ic_wel).error(R.mipmap.ic_wel).centerCrop())
+                        .into(helper.getView<ImageView>(R.id.iv_car))
+            }
+        }
+    }
+}
