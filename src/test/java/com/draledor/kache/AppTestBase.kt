@@ -71,6 +71,7 @@ abstract class AppTestBase {
 
     /** Starts the activity that [from] asked the system to start last, which must be [cls]. */
     protected fun <A : Activity> next(from: Activity, cls: Class<A>): A {
+        runCatching { waitUntil(5_000) { shadowOf(from).peekNextStartedActivity() != null } }
         val intent = shadowOf(from).nextStartedActivity
         assertNotNull("${from.javaClass.simpleName} started nothing", intent)
         assertEquals(cls.name, intent.component!!.className)
