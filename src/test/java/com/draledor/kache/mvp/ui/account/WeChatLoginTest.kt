@@ -61,7 +61,6 @@ class WeChatLoginTest : AppTestBase() {
         installWeChat()
         val login = start(LoginActivity::class.java)
         weChatLogin(login, "wx-code-new-user")
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
         val bind = next(login, BindPhoneActivity::class.java)
         assertNull(KacheApplication.getInstance().userInfo)
 
