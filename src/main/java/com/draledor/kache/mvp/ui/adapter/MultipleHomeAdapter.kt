@@ -3,6 +3,7 @@ package com.draledor.kache.mvp.ui.adapter
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
+import android.widget.RadioGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -16,6 +17,9 @@ import com.draledor.kache.mvp.ui.adapter.entity.MultipleHome
  */
 class MultipleHomeAdapter(data: ArrayList<MultipleHome>) : BaseMultiItemQuickAdapter<MultipleHome, BaseViewHolder>(data) {
 
+    /** Whether 推荐 (else 急售) is the checked tab; kept here since the tabs' row can be recycled. */
+    private var suggest = true
+
     init {
         addItemType(MultipleHome.itemCar, R.layout.item_car)
         addItemType(MultipleHome.itemCarType, R.layout.item_home_type)
@@ -28,6 +32,10 @@ class MultipleHomeAdapter(data: ArrayList<MultipleHome>) : BaseMultiItemQuickAda
                 // Four types per row.
                 recyclerView.layoutManager = GridLayoutManager(mContext, 4)
                 recyclerView.adapter = CarTypeAdapter(ArrayList(item?.carTypeList ?: emptyList()))
+                val tabs = helper.getView<RadioGroup>(R.id.rg_home_tabs)
+                tabs.setOnCheckedChangeListener(null)
+                tabs.check(if (suggest) R.id.rdb_home_suggest else R.id.rdb_home_new)
+                tabs.setOnCheckedChangeListener { _, checkedId -> suggest = checkedId == R.id.rdb_home_suggest }
                 helper.addOnClickListener(R.id.rdb_home_suggest)
                         .addOnClickListener(R.id.rdb_home_new)
             }
@@ -44,5 +52,11 @@ class MultipleHomeAdapter(data: ArrayList<MultipleHome>) : BaseMultiItemQuickAda
                         .into(helper.getView<ImageView>(R.id.iv_car))
             }
         }
+    }
+
+    /** Checks 推荐, also while the tabs' row is scrolled out of the list. */
+    fun checkSuggest() {
+        suggest = true
+        notifyItemChanged(headerLayoutCount)
     }
 }

@@ -251,7 +251,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
     @Subscriber(mode = ThreadMode.MAIN)
     fun cityChangeEvent(cityChangeEvent: CityHolder) {
         requireView().findViewById<TextView>(R.id.tv_home_city).text = cityChangeEvent.cityBean.c_name
-        requireView().findViewById<RadioButton>(R.id.rdb_home_suggest).isChecked = true
+        adapter?.checkSuggest()
         presenter?.loadCarList(1, -1)
     }
 
