@@ -11,7 +11,7 @@ import com.draledor.kache.mvp.model.CarDetailModel;
 import com.draledor.kache.mvp.model.CarDetailModelFactory;
 import com.draledor.kache.mvp.presenter.CarDetailPresenter;
 import com.draledor.kache.mvp.presenter.CarDetailPresenterFactory;
-import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -96,7 +96,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
    * PresenterBinder.
    */
   private CarDetailActivity injectCarDetailActivity(CarDetailActivity instance) {
-    PresenterBinder.setPresenter(instance, carDetailPresenterProvider.get());
+    PresenterAssigner.setPresenter(instance, carDetailPresenterProvider.get());
     return instance;
   }
 
@@ -132,12 +132,12 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
      * Calling a setter again replaces the earlier value. The last value set before build() is the
      * one used.
      */
-    public Builder setModule(CarDetailModule module) {
+    public Builder carDetailModule(CarDetailModule module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -163,7 +163,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
     }
 
     @Override
-    public com.jess.arms.integration.IRepositoryManager b() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return provide();
     }
   }
@@ -184,7 +184,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
     }
 
     @Override
-    public Gson b() {
+    public Gson get() {
       return provide();
     }
   }
@@ -205,7 +205,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
     }
 
     @Override
-    public Application b() {
+    public Application get() {
       return provide();
     }
   }
@@ -226,7 +226,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
     }
 
     @Override
-    public RxErrorHandler b() {
+    public RxErrorHandler get() {
       return provide();
     }
   }
@@ -247,7 +247,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
     }
 
     @Override
-    public com.jess.arms.http.imageloader.ImageLoader b() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return provide();
     }
   }
@@ -268,7 +268,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
     }
 
     @Override
-    public com.jess.arms.integration.AppManager b() {
+    public com.jess.arms.integration.AppManager get() {
       return provide();
     }
   }

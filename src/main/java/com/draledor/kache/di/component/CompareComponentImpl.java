@@ -6,12 +6,12 @@ import com.google.gson.Gson;
 import com.draledor.kache.di.module.CompareModelProvider;
 import com.draledor.kache.di.module.CompareModule;
 import com.draledor.kache.di.module.CompareViewFactory;
-import com.draledor.kache.mvp.contract.CompareContract;
+import com.draledor.kache.mvp.contract.ComparePageContract;
 import com.draledor.kache.mvp.model.CompareModel;
 import com.draledor.kache.mvp.model.CompareModelFactory;
 import com.draledor.kache.mvp.presenter.ComparePresenter;
 import com.draledor.kache.mvp.presenter.ComparePresenterFactory;
-import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.buy.CompareActivity;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -32,9 +32,9 @@ public final class CompareComponentImpl implements CompareComponent {
 
   private javax.inject.Provider<CompareModel> compareModelProvider;
 
-  private javax.inject.Provider<CompareContract.Model> compareContractModelProvider;
+  private javax.inject.Provider<ComparePageContract.Model> compareContractModelProvider;
 
-  private javax.inject.Provider<CompareContract.View2> compareContractViewProvider;
+  private javax.inject.Provider<ComparePageContract.View2> compareContractViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -96,7 +96,7 @@ public final class CompareComponentImpl implements CompareComponent {
    * PresenterBinder.
    */
   private CompareActivity injectCompareActivity(CompareActivity instance) {
-    PresenterBinder.setPresenter(instance, comparePresenterProvider.get());
+    PresenterAssigner.setPresenter(instance, comparePresenterProvider.get());
     return instance;
   }
 
@@ -132,12 +132,12 @@ public final class CompareComponentImpl implements CompareComponent {
      * Calling a setter again replaces the earlier value. The last value set before build() is the
      * one used.
      */
-    public Builder setModule(CompareModule module) {
+    public Builder compareModule(CompareModule module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -163,7 +163,7 @@ public final class CompareComponentImpl implements CompareComponent {
     }
 
     @Override
-    public com.jess.arms.integration.IRepositoryManager b() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return provide();
     }
   }
@@ -184,7 +184,7 @@ public final class CompareComponentImpl implements CompareComponent {
     }
 
     @Override
-    public Gson b() {
+    public Gson get() {
       return provide();
     }
   }
@@ -205,7 +205,7 @@ public final class CompareComponentImpl implements CompareComponent {
     }
 
     @Override
-    public Application b() {
+    public Application get() {
       return provide();
     }
   }
@@ -226,7 +226,7 @@ public final class CompareComponentImpl implements CompareComponent {
     }
 
     @Override
-    public RxErrorHandler b() {
+    public RxErrorHandler get() {
       return provide();
     }
   }
@@ -247,7 +247,7 @@ public final class CompareComponentImpl implements CompareComponent {
     }
 
     @Override
-    public com.jess.arms.http.imageloader.ImageLoader b() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return provide();
     }
   }
@@ -268,7 +268,7 @@ public final class CompareComponentImpl implements CompareComponent {
     }
 
     @Override
-    public com.jess.arms.integration.AppManager b() {
+    public com.jess.arms.integration.AppManager get() {
       return provide();
     }
   }

@@ -3,7 +3,7 @@ package com.draledor.kache.mvp.model
 import android.app.Application
 
 import com.google.gson.Gson
-import com.draledor.kache.mvp.contract.CompareListContract
+import com.draledor.kache.mvp.contract.ComparePageContract
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Declares no requests of its own; gson and application are lateinit and throw if read before
  * injection.
  */
-class CompareModel : BaseModel, CompareListContract.Model {
+class CompareModel : BaseModel, ComparePageContract.Model {
     @Inject
     lateinit var gson: Gson
     @Inject

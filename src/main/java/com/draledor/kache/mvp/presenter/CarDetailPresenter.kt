@@ -54,10 +54,10 @@ constructor(model: CarDetailContract.Model, rootView: CarDetailContract.View) : 
                     // A successful response must carry data; a null payload throws here.
                     val bean = t.data!!
 
-                    val list = mutableListOf<MultipleCarDetail>()
+                    val list = arrayListOf<MultipleCarDetail>()
                     list.add(MultipleCarDetail(1, bean, null))
 
-                    val listParam = mutableListOf<CarFileBean>()
+                    val listParam = arrayListOf<CarFileBean>()
                     // Each row is added only when its field is non-empty, so the order below is
                     // the display order and a missing field leaves no gap.
                     if (bean.brand.isNotEmpty()) {

@@ -39,7 +39,7 @@ class CompareDetailPresenter @Inject constructor(model: CompareContract.Model, r
     fun joinProductIds(data: ArrayList<CarBean>): String {
         var productIds = ""
         for (carBean in data) {
-            productIds += carBean.product_id + ","
+            productIds += "${carBean.product_id},"
         }
         // Drops the trailing comma left by the loop. Needs at least one car: with an empty list
         // the end index is -1 and substring throws.

@@ -3,7 +3,7 @@ package com.draledor.kache.mvp.presenter
 import android.app.Application
 
 import com.draledor.kache.app.util.JsonCache
-import com.draledor.kache.mvp.contract.CompareListContract
+import com.draledor.kache.mvp.contract.ComparePageContract
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.jess.arms.integration.AppManager
 import com.jess.arms.http.imageloader.ImageLoader
@@ -13,8 +13,8 @@ import javax.inject.Inject
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 
-class ComparePresenter @Inject constructor(model: CompareListContract.Model, rootView: CompareListContract.View) :
-    BasePresenter<CompareListContract.Model, CompareListContract.View>(model, rootView) {
+class ComparePresenter @Inject constructor(model: ComparePageContract.Model, rootView: ComparePageContract.View) :
+    BasePresenter<ComparePageContract.Model, ComparePageContract.View>(model, rootView) {
     @Inject
     lateinit var mErrorHandler: RxErrorHandler
     @Inject
@@ -33,7 +33,7 @@ class ComparePresenter @Inject constructor(model: CompareListContract.Model, roo
      */
     fun addToCompare(carBean: CarBean): ArrayList<CarBean> {
         // The stored list lives under the "compareData" cache key.
-        val compareList = JsonCache.getList<CarBean>("compareData", mApplication, CarBeanListToken().type) as ArrayList<CarBean>
+        val compareList = JsonCache.getList("compareData", mApplication, CarBeanListToken().type) as ArrayList<CarBean>
         if (!compareList.contains(carBean)) {
             compareList.add(carBean)
             // At most 10 cars are kept; adding an 11th drops the oldest at index 0.

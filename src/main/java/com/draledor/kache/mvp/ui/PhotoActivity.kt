@@ -40,8 +40,8 @@ class PhotoActivity : BaseActivity<IPresenter>() {
             val layoutParams = rl_photo.layoutParams as FrameLayout.LayoutParams
             // The header grows by the status bar height and is padded by the same amount, so its
             // controls stay below the transparent status bar.
-            layoutParams.height = layoutParams.height + StatusBarUtil.getStatusBarHeight(activity)
-            rl_photo.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0)
+            layoutParams.height = layoutParams.height + StatusBarUtil.getStatusBarHeight(getActivity())
+            rl_photo.setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0)
             rl_photo.layoutParams = layoutParams
         }
         iv_round_back.setOnClickListener {

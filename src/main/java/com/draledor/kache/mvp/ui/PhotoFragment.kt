@@ -22,11 +22,14 @@ import java.lang.ref.WeakReference
 class PhotoFragment: BaseFragment<IPresenter>() {
     private var photoHandler: PhotoHandler? = null
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    /** The host activity, as the framework's fragment base keeps it. */
+    private val activity2 get() = ourActivity
+
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_photo, container, false)
     }
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Handler() binds to the calling thread's Looper, so messages sent from the download
         // callback are handled on that thread.
         photoHandler =  PhotoHandler(this)
@@ -69,11 +72,11 @@ class PhotoFragment: BaseFragment<IPresenter>() {
         }
     }
 
-    override fun a(appComponent: AppComponent) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         // do nothing
     }
 
-    override fun a(data: Any?) {
+    override fun setData(data: Any?) {
         // do nothing
     }
 

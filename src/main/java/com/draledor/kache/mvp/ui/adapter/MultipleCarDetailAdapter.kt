@@ -81,7 +81,7 @@ class MultipleCarDetailAdapter(list: ArrayList<MultipleCarDetail>) : BaseMultiIt
                 }
 
                 val nameGroup = helper.getView<TagGroup>(R.id.tag_car_detail)
-                nameGroup.tags = item?.carDetailBean!!.tag_names
+                nameGroup.setTags(item?.carDetailBean!!.tag_names)
             }
             2 -> {
                 val recyclerView = helper.getView<RecyclerView>(R.id.rv_single)

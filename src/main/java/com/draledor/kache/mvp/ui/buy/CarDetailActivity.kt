@@ -36,7 +36,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
 
-class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.View {
+class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.View2 {
 
     private var adapter: MultipleCarDetailAdapter? = null
 
@@ -49,7 +49,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
     override fun showPage(collection: Int) {
         EventBus.getDefault().post(RefreshHolder("refresh"))
         val carDetailBean = ((adapter?.data ?: throw NullPointerException())[0] as MultipleCarDetail).carDetailBean
-        carDetailBean?.set_collection(collection)
+        carDetailBean?.is_collection = collection
         adapter?.setData(0,MultipleCarDetail(1,carDetailBean,null))
     }
 
@@ -137,7 +137,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
 
                        // A collection flag of 1 means the car is already collected, so the tap
                        // removes it. Any other value adds it.
-                       if(carDetailBean.carDetailBean?.is_collection() == 1){
+                       if(carDetailBean.carDetailBean?.is_collection == 1){
                          presenter?.cancelFavorite(carId)
                        }else{
                         presenter?.addToCart(carId)

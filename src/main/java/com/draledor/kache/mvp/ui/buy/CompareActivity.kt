@@ -14,7 +14,7 @@ import com.draledor.kache.R
 import com.draledor.kache.app.util.DensityHelper
 import com.draledor.kache.di.component.CompareComponentImpl
 import com.draledor.kache.di.module.CompareModule
-import com.draledor.kache.mvp.contract.PlaceholderContract
+import com.draledor.kache.mvp.contract.ComparePageContract
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.presenter.ComparePresenter
 import com.draledor.kache.mvp.ui.BaseActivity
@@ -26,7 +26,7 @@ import com.jess.arms.utils.ArmsUtils
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
-class CompareActivity : BaseActivity<ComparePresenter>(), PlaceholderContract.View {
+class CompareActivity : BaseActivity<ComparePresenter>(), ComparePageContract.View2 {
 
     /**
      * Holds the checked cars from the bottom list. It stays null until the first item toggle, and

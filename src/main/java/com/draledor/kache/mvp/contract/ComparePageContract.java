@@ -6,7 +6,7 @@ import com.jess.arms.mvp.IView;
 /**
  * Empty contract; View and Model add nothing to the base interfaces.
  */
-public interface PlaceholderContract {
+public interface ComparePageContract {
     /** The screen as its module, presenter and component refer to it. */
     interface View2 extends View {
     }

@@ -11,7 +11,7 @@ import com.draledor.kache.mvp.model.CompareDetailModel;
 import com.draledor.kache.mvp.model.CompareDetailModelFactory;
 import com.draledor.kache.mvp.presenter.CompareDetailPresenter;
 import com.draledor.kache.mvp.presenter.CompareDetailPresenterFactory;
-import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.buy.CompareDetailActivity;
 
 import dagger.internal.DoubleCheck;
@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds the compare-detail graph from one CompareDetailModule and one appComponent. Each instance
  * keeps its own cached model, view and presenter, so two components give two different presenters.
  */
-public final class CompareDetailComponent2 implements CompareDetailComponent {
+public final class DaggerCompareDetailComponent2 implements CompareDetailComponent {
   private AppManagerProvider appManagerProvider;
   private GsonProvider gsonProvider;
   private ApplicationProvider applicationProvider;
@@ -39,7 +39,7 @@ public final class CompareDetailComponent2 implements CompareDetailComponent {
    * Only Builder.build calls this, and build has already rejected a missing module or
    * appComponent.
    */
-  private CompareDetailComponent2(Builder builder) {
+  private DaggerCompareDetailComponent2(Builder builder) {
     initialize(builder);
   }
 
@@ -89,7 +89,7 @@ public final class CompareDetailComponent2 implements CompareDetailComponent {
    */
   private CompareDetailActivity injectCompareDetailActivity(
       CompareDetailActivity compareDetailActivity) {
-    PresenterBinder.setPresenter(compareDetailActivity, compareDetailPresenterProvider.get());
+    PresenterAssigner.setPresenter(compareDetailActivity, compareDetailPresenterProvider.get());
     return compareDetailActivity;
   }
 
@@ -119,7 +119,7 @@ public final class CompareDetailComponent2 implements CompareDetailComponent {
         throw new IllegalStateException(
             com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new CompareDetailComponent2(this);
+      return new DaggerCompareDetailComponent2(this);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class CompareDetailComponent2 implements CompareDetailComponent {
       return this;
     }
 
-    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
