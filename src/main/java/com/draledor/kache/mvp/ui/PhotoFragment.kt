@@ -22,9 +22,6 @@ import java.lang.ref.WeakReference
 class PhotoFragment: BaseFragment<IPresenter>() {
     private var photoHandler: PhotoHandler? = null
 
-    /** The host activity, as the framework's fragment base keeps it. */
-    private val activity2 get() = ourActivity
-
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_photo, container, false)
     }
@@ -37,16 +34,16 @@ class PhotoFragment: BaseFragment<IPresenter>() {
         // The URL comes from the "bundle1" argument and is null when the argument is absent.
         val url = arguments?.getString("bundle1")
 
-        Glide.with(activity2 as FragmentActivity).load(url).into(requireView().findViewById<PhotoView>(R.id.photo_view))
+        Glide.with(ourActivity as FragmentActivity).load(url).into(requireView().findViewById<PhotoView>(R.id.photo_view))
         // A tap closes the whole host activity, not just this fragment.
         requireView().findViewById<PhotoView>(R.id.photo_view).setOnClickListener {
-            activity2.finish()
+            ourActivity.finish()
         }
 
         requireView().findViewById<PhotoView>(R.id.photo_view).setOnLongClickListener {
-            AlertDialog.Builder(activity2)
+            AlertDialog.Builder(ourActivity)
                     .setItems(arrayOf("保存图片")) { dialog, which ->
-                        val f = DensityHelper.createImageFile(activity2)
+                        val f = DensityHelper.createImageFile(ourActivity)
                         ApkDownloader.getInstance().download(url, f, object : ApkDownloader.DownloadCallback {
                             override fun onProgress(progress: Int) {
 
