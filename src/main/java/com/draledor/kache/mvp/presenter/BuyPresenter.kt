@@ -33,9 +33,13 @@ constructor(model: CarTypeContract.Model, rootView: CarTypeContract.View2) : Bas
     lateinit var appManager: AppManager
     // The popups are attached from outside. While one is null, the safe calls drop the loaded
     // data.
+    @JvmField
     var cacheCarTypeFilter: FilterPopup<CacheCarType>? = null
+    @JvmField
     var carTagFilter: FilterPopup<CarTagBean>? = null
+    @JvmField
     var esFilter: FilterPopup<EsBean>? = null
+    @JvmField
     var brandFilter: BrandFilterPopup? = null
     fun loadCarTypes() {
         RxHelper.executeNoLoading(mModel.carTypes, mRootView, object : ErrorHandleSubscriber<CacheCarType>(mErrorHandler) {

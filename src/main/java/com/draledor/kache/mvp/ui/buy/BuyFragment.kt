@@ -232,7 +232,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
     }
 
     override fun showMessage(message: String) {
-        ArmsUtils.makeText(mContext, message)
+        ArmsUtils.makeText(ourActivity, message)
     }
 
     override fun killMyself() {
@@ -244,7 +244,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
      */
     @Subscriber(mode = ThreadMode.MAIN)
     fun cityChangeEvent(cityChangeEvent: CityHolder) {
-        requireView().findViewById<TextView>(R.id.tv_buy_city).setText(cityChangeEvent.city.c_name)
+        requireView().findViewById<TextView>(R.id.tv_buy_city).setText(cityChangeEvent.cityBean.c_name)
 
     }
 
@@ -288,7 +288,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
         } else if (filterSelectEvent.filter is SortBean) {
             if ((filterSelectEvent.filter as SortBean).name == "全部") {
                 requireView().findViewById<TextView>(R.id.tv_buy_sort).setText("排序")
-                carTypeId = ""
+                sortDesc = ""
             } else {
                 requireView().findViewById<TextView>(R.id.tv_buy_sort).setText((filterSelectEvent.filter as SortBean).name)
                 sortDesc = (filterSelectEvent.filter as SortBean).desc
@@ -310,7 +310,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
     fun filterMoreEvent(filterMoreEvent: CarSearchParams) {
         // The values are copied from the event unchanged. An empty field from the event clears
         // that filter.
-        emissionStandard=filterMoreEvent.emissionStandard
+        emissionStandard=filterMoreEvent.es
         driveType=filterMoreEvent.priceInfo
         cargoBoxType=filterMoreEvent.housePower
         fuelType=filterMoreEvent.carAge

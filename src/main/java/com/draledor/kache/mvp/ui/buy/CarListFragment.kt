@@ -77,7 +77,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
                         val item = this@CarListFragment.adapter!!.data[position]
                         val intent = Intent(this@CarListFragment.activity,CarDetailActivity::class.java)
                         intent.putExtra("bundle1",item.product_id.toString())
-                        launchIntent(intent)
+                        launchActivity(intent)
                     }
                 }
             }
@@ -108,7 +108,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
         onRefresh()
     }
 
-    override fun onFirstLoad() {
+    fun onFirstLoad() {
         startRefresh()
     }
 
@@ -123,7 +123,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
         stopRefresh()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
     }
 

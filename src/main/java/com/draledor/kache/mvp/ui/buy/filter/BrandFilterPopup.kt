@@ -50,7 +50,7 @@ class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopup
                     this@BrandFilterPopup.adapter?.let {
                         // position indexes the adapter's current data, which updateData replaces.
                         // A null element throws at !!.
-                        EventBus.getDefault().post(FilterParam<BrandData>(it.data[position]!!, position))
+                        EventBus.getDefault().post(FilterParam(it.data[position]!!, position))
                         this@BrandFilterPopup.dismiss()
                     }
                 }
@@ -58,7 +58,7 @@ class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopup
         }
         // The overlay TextView is attached before the index listener.
         findViewById<SideIndexBrandBar>(R.id.sibBrand).setMOverlayTextView(findViewById<TextView>(R.id.tvBrandOverlay))
-        findViewById<SideIndexBrandBar>(R.id.sibBrand).setMOnIndexChangedListener(this)
+        findViewById<SideIndexBrandBar>(R.id.sibBrand).mOnIndexChangedListener = this
     }
 
     override fun onCreatePopupView(): View {
@@ -79,7 +79,7 @@ class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopup
     /**
      * The highlighted index is kept as is; call setSelectedPosition to move it.
      */
-    fun updateData(newData: ArrayList<BrandData>) {
+    fun updateData(newData: ArrayList<BrandData?>) {
         adapter?.setNewData(newData)
     }
 

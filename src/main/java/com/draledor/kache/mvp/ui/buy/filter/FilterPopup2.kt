@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.draledor.kache.R
 import com.draledor.kache.mvp.event.CarSearchParams
-import com.draledor.kache.mvp.widget.SpaceItemDecoration
+import com.draledor.kache.mvp.ui.adapter.decoration.SpaceItemDecoration
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import org.simple.eventbus.EventBus
@@ -31,6 +31,7 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
     private var driveType = ""
     private var fuelType = ""
     private var boxType = ""
+    private var adapter: FilterMoreAdapter? = null
 
     init {
         setPopupWindowFullScreen(false)
@@ -121,7 +122,7 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
 
         (findViewById(R.id.rvFilter) as RecyclerView).apply {
             layoutManager = GridLayoutManager(context, 3)
-            addItemDecoration(SpaceItemDecoration(16))
+            addItemDecoration(SpaceItemDecoration(context, 16f))
             adapter = FilterMoreAdapter(R.layout.item_filter_more_content, R.layout.item_filter_section, data, selectedFilters).also {
                 // The adapter is kept in a field so the click and reset handlers can push
                 // selection changes to it.
@@ -246,5 +247,4 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
         return createPopupById(R.layout.filter_pop_up)
     }
 
-    private var adapter: FilterMoreAdapter? = null
 }

@@ -11,7 +11,7 @@ import com.draledor.kache.mvp.model.CarListModel;
 import com.draledor.kache.mvp.model.CarListModelFactory;
 import com.draledor.kache.mvp.presenter.CarListPresenter;
 import com.draledor.kache.mvp.presenter.CarListPresenterFactory;
-import com.draledor.kache.mvp.ui.ModelPresenterAssigner;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.buy.CarListFragment;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds the car list presenter from the services of the app component and from the module's model
  * and view. It implements BuyFilterComponent, and its instances come only from Builder.build().
  */
-public final class CarListComponentImpl implements BuyFilterComponent {
+public final class DaggerCarListComponent implements BuyFilterComponent {
   private javax.inject.Provider<CarListPresenter> carListPresenterProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
@@ -41,7 +41,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
 
   private AppManagerProvider appManagerProvider;
 
-  private CarListComponentImpl(Builder builder) {
+  private DaggerCarListComponent(Builder builder) {
 
     initialize(builder);
   }
@@ -95,7 +95,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
    * passes the result to ModelPresenterAssigner.
    */
   private CarListFragment injectCarListActivity(CarListFragment instance) {
-    ModelPresenterAssigner.setPresenter(instance, carListPresenterProvider.get());
+    PresenterAssigner.setPresenter(instance, carListPresenterProvider.get());
     return instance;
   }
 
@@ -124,19 +124,19 @@ public final class CarListComponentImpl implements BuyFilterComponent {
         throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
 
-      return new CarListComponentImpl(this);
+      return new DaggerCarListComponent(this);
     }
 
     /**
      * Calling a setter again replaces the earlier value. The last value set before build() is the
      * one used.
      */
-    public Builder setModule(CarListModule module) {
+    public Builder carListModule(CarListModule module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -162,7 +162,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     }
 
     @Override
-    public com.jess.arms.integration.IRepositoryManager b() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return provide();
     }
   }
@@ -183,7 +183,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     }
 
     @Override
-    public Gson b() {
+    public Gson get() {
       return provide();
     }
   }
@@ -204,7 +204,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     }
 
     @Override
-    public Application b() {
+    public Application get() {
       return provide();
     }
   }
@@ -225,7 +225,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     }
 
     @Override
-    public RxErrorHandler b() {
+    public RxErrorHandler get() {
       return provide();
     }
   }
@@ -246,7 +246,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     }
 
     @Override
-    public com.jess.arms.http.imageloader.ImageLoader b() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return provide();
     }
   }
@@ -267,7 +267,7 @@ public final class CarListComponentImpl implements BuyFilterComponent {
     }
 
     @Override
-    public com.jess.arms.integration.AppManager b() {
+    public com.jess.arms.integration.AppManager get() {
       return provide();
     }
   }
