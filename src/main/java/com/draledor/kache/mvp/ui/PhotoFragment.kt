@@ -22,11 +22,11 @@ import java.lang.ref.WeakReference
 class PhotoFragment: BaseFragment<IPresenter>() {
     private var photoHandler: PhotoHandler? = null
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_photo, container, false)
     }
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Handler() binds to the calling thread's Looper, so messages sent from the download
         // callback are handled on that thread.
         photoHandler =  PhotoHandler(this)
@@ -34,16 +34,16 @@ class PhotoFragment: BaseFragment<IPresenter>() {
         // The URL comes from the "bundle1" argument and is null when the argument is absent.
         val url = arguments?.getString("bundle1")
 
-        Glide.with(activity2 as FragmentActivity).load(url).into(requireView().findViewById<PhotoView>(R.id.photo_view))
+        Glide.with(ourActivity as FragmentActivity).load(url).into(requireView().findViewById<PhotoView>(R.id.photo_view))
         // A tap closes the whole host activity, not just this fragment.
         requireView().findViewById<PhotoView>(R.id.photo_view).setOnClickListener {
-            activity2.finish()
+            ourActivity.finish()
         }
 
         requireView().findViewById<PhotoView>(R.id.photo_view).setOnLongClickListener {
-            AlertDialog.Builder(activity2)
+            AlertDialog.Builder(ourActivity)
                     .setItems(arrayOf("保存图片")) { dialog, which ->
-                        val f = DensityHelper.createImageFile(activity2)
+                        val f = DensityHelper.createImageFile(ourActivity)
                         ApkDownloader.getInstance().download(url, f, object : ApkDownloader.DownloadCallback {
                             override fun onProgress(progress: Int) {
 
@@ -69,11 +69,11 @@ class PhotoFragment: BaseFragment<IPresenter>() {
         }
     }
 
-    override fun a(appComponent: AppComponent) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         // do nothing
     }
 
-    override fun a(data: Any?) {
+    override fun setData(data: Any?) {
         // do nothing
     }
 
