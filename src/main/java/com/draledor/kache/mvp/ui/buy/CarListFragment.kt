@@ -116,6 +116,10 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
         ArmsUtils.makeText(baseActivity,message)
     }
 
+    /** The list's own refresh indicator shows a load; no loading dialog is opened over it. */
+    override fun showLoading() {
+    }
+
     /**
      * The refresh indicator is stopped here once the presenter is done loading.
      */
