@@ -77,7 +77,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
                         val item = this@CarListFragment.adapter!!.data[position]
                         val intent = Intent(this@CarListFragment.activity,CarDetailActivity::class.java)
                         intent.putExtra("bundle1",item.product_id.toString())
-                        launchIntent(intent)
+                        launchActivity(intent)
                     }
                 }
             }
@@ -108,12 +108,16 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
         onRefresh()
     }
 
-    override fun onFirstLoad() {
+    fun onFirstLoad() {
         startRefresh()
     }
 
     override fun showMessage(message: String) {
         ArmsUtils.makeText(baseActivity,message)
+    }
+
+    /** The list's own refresh indicator shows a load; no loading dialog is opened over it. */
+    override fun showLoading() {
     }
 
     /**
@@ -123,7 +127,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
         stopRefresh()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
     }
 
