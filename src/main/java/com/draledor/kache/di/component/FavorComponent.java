@@ -11,7 +11,7 @@ import com.draledor.kache.mvp.model.FavorModel;
 import com.draledor.kache.mvp.model.FavorModelFactory;
 import com.draledor.kache.mvp.presenter.FavorPresenter;
 import com.draledor.kache.di.module.FavorPresenterFactory;
-import com.draledor.kache.mvp.ui.ModelPresenterAssigner;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.user.FavorFragment;
 
 import dagger.internal.DoubleCheck;
@@ -83,7 +83,7 @@ public final class FavorComponent implements ProfileComponent {
    * into this fragment or another, receives the same presenter.
    */
   private FavorFragment injectFavorFragment(FavorFragment favorFragment) {
-    ModelPresenterAssigner.setPresenter(favorFragment, favorPresenterProvider.get());
+    PresenterAssigner.setPresenter(favorFragment, favorPresenterProvider.get());
     return favorFragment;
   }
 

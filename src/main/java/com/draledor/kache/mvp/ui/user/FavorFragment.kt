@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.draledor.kache.R
 import com.draledor.kache.di.component.FavorComponent
 import com.draledor.kache.di.module.FavorModule
-import com.draledor.kache.mvp.contract.FavorContract
-import com.draledor.kache.mvp.event.FavorEvent
+import com.draledor.kache.mvp.contract.CarListByIdContract
+import com.draledor.kache.mvp.event.RefreshHolder
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.model.entity.CarListBean
 import com.draledor.kache.mvp.presenter.FavorPresenter
@@ -31,9 +31,7 @@ import org.simple.eventbus.ThreadMode
  * Paged list of favorited cars. Tapping an item opens its details, and long-pressing offers
  * removal.
  */
-class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), FavorContract.View {
-
-    companion object
+class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), CarListByIdContract.View2 {
 
     /**
      * The adapter is built once, on the first result, with the empty-view text, icon and last_page
@@ -49,12 +47,12 @@ class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), FavorContract.Vi
         }
     }
 
-    override fun run() {
+    override fun run2() {
         // Loads the favorites page given by the current page value.
         presenter?.loadFavorList(page)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         onRefresh()
     }
 
@@ -106,8 +104,8 @@ class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), FavorContract.Vi
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
-    fun favorEvent(favorEvent: FavorEvent) {
-        // Any FavorEvent, delivered on the main thread, calls onRefresh.
+    fun favorEvent(favorEvent: RefreshHolder) {
+        // Any RefreshHolder, delivered on the main thread, calls onRefresh.
         onRefresh()
     }
 
@@ -127,6 +125,11 @@ class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), FavorContract.Vi
      */
     override fun showMessage(message: String) {
         ArmsUtils.makeText(baseActivity, message)
+    }
+
+    /** The presenter's word that a delete went through: the list is loaded again from the server. */
+    override fun killMyself() {
+        onRefresh()
     }
 
     override fun onDestroyView() {

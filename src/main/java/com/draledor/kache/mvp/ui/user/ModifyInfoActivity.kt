@@ -38,7 +38,7 @@ class ModifyInfoActivity : BaseActivity<ModifyInfoPresenter>(), NicknameContract
     }
 
     override fun showLoading() {
-        showProgress()
+        super.showLoading()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class ModifyInfoActivity : BaseActivity<ModifyInfoPresenter>(), NicknameContract
 
     override fun hideLoading() {
 
-        hideProgress()
+        super.hideLoading()
     }
 
     /**

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.draledor.kache.R
 import com.draledor.kache.di.component.RecordComponent
 import com.draledor.kache.di.module.RecordModule
-import com.draledor.kache.mvp.contract.RecordContract
+import com.draledor.kache.mvp.contract.CarPageContract
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.presenter.RecordPresenter
 import com.draledor.kache.mvp.ui.BaseFragment2
@@ -22,9 +22,7 @@ import com.jess.arms.utils.ArmsUtils
 
 import kotlinx.android.synthetic.main.fragment_base.*
 
-class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), RecordContract.View {
-
-    companion object
+class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), CarPageContract.View2 {
 
     // Built once, on the first result, with an empty view but no page count, unlike the favorites
     // list; later results go through setData. The cast throws unless the list is an ArrayList.
@@ -36,12 +34,12 @@ class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), RecordContract
         }
     }
 
-    override fun run() {
+    override fun run2() {
         // Loads the records page given by the current page value.
         presenter?.loadRecords(page)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
         // Retry reloads through onRefresh.
         onRefresh()
@@ -111,6 +109,11 @@ class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), RecordContract
      */
     override fun showMessage(message: String) {
         ArmsUtils.makeText(baseActivity, message)
+    }
+
+    /** The presenter's word that a delete went through: the list is loaded again from the server. */
+    override fun killMyself() {
+        onRefresh()
     }
 
     override fun onDestroyView() {

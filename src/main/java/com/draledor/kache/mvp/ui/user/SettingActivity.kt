@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.app.AlertDialog
+import android.support.v7.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -18,8 +19,8 @@ import com.draledor.kache.R
 import com.draledor.kache.app.util.DensityHelper
 import com.draledor.kache.di.component.UserComponent
 import com.draledor.kache.di.module.SettingModule
-import com.draledor.kache.mvp.contract.SettingContract
-import com.draledor.kache.mvp.event.LoginSuccessEvent
+import com.draledor.kache.mvp.contract.AvatarContract
+import com.draledor.kache.mvp.event.UserInfoHolder
 import com.draledor.kache.mvp.model.entity.UserInfo
 import com.draledor.kache.mvp.presenter.SettingPresenter
 import com.draledor.kache.mvp.ui.BaseActivity
@@ -45,13 +46,17 @@ import org.simple.eventbus.ThreadMode
  * Settings screen: shows the avatar, nickname and version, and handles avatar change, password
  * reset, nickname edit and logout.
  */
-class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
+class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
 
     /**
      * Crop output target. It is set when a picked image comes back and read again when the crop
      * result arrives, so a pick must happen first in this instance or reading it throws.
      */
     private lateinit var avatarFile: File
+
+    /** This screen, under the name the code below uses for it (the base class offers getActivity()). */
+    private val activity: AppCompatActivity
+        @JvmName("hostActivity") get() = ourActivity
 
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_setting
@@ -67,7 +72,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
     }
 
     override fun showLoading() {
-        startRefresh()
+        super.showLoading()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -122,11 +127,11 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
                                 presenter?.loadData()
 
                                 // The session is cleared one second after loadData is called; then
-                                // a LoginSuccessEvent carrying null is posted and MainActivity is
+                                // a UserInfoHolder carrying null is posted and MainActivity is
                                 // started.
                                 Handler().postDelayed({
                                     KacheApplication.getInstance().setUserInfo(null)
-                                    EventBus.getDefault().post(LoginSuccessEvent(null))
+                                    EventBus.getDefault().post(UserInfoHolder(null))
                                     launchActivity(Intent(activity, MainActivity::class.java))
                                 }, 1000)
                             }
@@ -173,12 +178,12 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
-    fun getLoginSuccessEvent(loginSuccessEvent: LoginSuccessEvent) {
-        updateUserInfo(loginSuccessEvent.userInfo!!)
+    fun getLoginSuccessEvent(loginSuccessEvent: UserInfoHolder) {
+        loginSuccessEvent.userInfo?.let { updateUserInfo(it) }
     }
 
     override fun hideLoading() {
-        stopRefresh()
+        super.hideLoading()
     }
 
     /**

@@ -45,7 +45,7 @@ class UserFragment : BaseFragment<UserPresenter>(), HelpContract.View2 {
         when (userInfo) {
             null -> {
                 tv_user_name.text = "点击登录"
-                Glide.with(activity).load(R.mipmap.ic_user_avatar).into(iv_user_avatar)
+                Glide.with(activity!!).load(R.mipmap.ic_user_avatar).into(iv_user_avatar)
             }
             else -> {
                 tv_user_name.text = userInfo?.nickname
@@ -53,7 +53,7 @@ class UserFragment : BaseFragment<UserPresenter>(), HelpContract.View2 {
                 // URL still shows it.
                 val options = RequestOptions().placeholder(R.mipmap.ic_user_avatar).error(R.mipmap.ic_user_avatar)
                         .transform(MultiTransformation(CircleCrop()))
-                Glide.with(activity).load(userInfo?.avatar).apply(options).into(iv_user_avatar)
+                Glide.with(activity!!).load(userInfo?.avatar).apply(options).into(iv_user_avatar)
             }
         }
     }
@@ -65,7 +65,7 @@ class UserFragment : BaseFragment<UserPresenter>(), HelpContract.View2 {
         ArmsUtils.startActivity(intent)
     }
 
-    override fun setupActivityComponent(appComponent: AppComponent) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerComponent.builder()
                 .appComponent(appComponent)
                 .userModule(UserModule(this))
