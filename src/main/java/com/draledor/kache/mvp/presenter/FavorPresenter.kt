@@ -91,7 +91,7 @@ class FavorPresenter @Inject constructor(model: CarListByIdContract.Model, rootV
             .subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(mErrorHandler) {
                 override fun onNext(t: BaseJson<Any>) {
                     if (t.isSuccess) {
-                        // A successful delete ends in killMyself, which reloads the list. On failure the view
+                        // A successful delete ends in killMyself (the list reloads). On failure the view
                         // shows the server message.
                         mRootView.killMyself();
                     } else {
