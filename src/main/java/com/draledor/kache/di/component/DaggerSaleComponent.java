@@ -3,7 +3,7 @@ package com.draledor.kache.di.component;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.draledor.kache.di.module.PresenterFactoryP;
+import com.draledor.kache.di.module.SaleViewFactory;
 import com.draledor.kache.di.module.SalePresenterFactory;
 import com.draledor.kache.di.module.SaleModule;
 import com.draledor.kache.mvp.contract.SaleCountContract;
@@ -72,7 +72,7 @@ public final class DaggerSaleComponent implements SaleListComponent {
     this.saleViewProvider =
         DoubleCheck.provider(SalePresenterFactory.create(builder.module, saleModelProvider));
     this.saleContractModelProvider =
-        DoubleCheck.provider(PresenterFactoryP.create(builder.module));
+        DoubleCheck.provider(SaleViewFactory.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
@@ -80,7 +80,7 @@ public final class DaggerSaleComponent implements SaleListComponent {
     // SalePresenter. The whole chain, model included, is built on the first get().
     this.salePresenterProvider =
         DoubleCheck.provider(
-            com.draledor.kache.mvp.presenter.SalePresenterFactory.createFactory(
+            com.draledor.kache.mvp.presenter.SalePresenterFactory.create(
                 saleViewProvider,
                 saleContractModelProvider,
                 errorHandlerProvider,
@@ -127,12 +127,12 @@ public final class DaggerSaleComponent implements SaleListComponent {
     /**
      * Null throws NullPointerException at once. A second call replaces the earlier module.
      */
-    public Builder setModule(SaleModule module) {
+    public Builder saleModule(SaleModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -10,7 +10,7 @@ import com.draledor.kache.mvp.contract.SaleStatusContract;
 import com.draledor.kache.mvp.model.SaleDetailModel;
 import com.draledor.kache.mvp.model.SaleDetailModelFactory;
 import com.draledor.kache.mvp.presenter.SaleDetailPresenter;
-import com.draledor.kache.mvp.ui.ModelPresenterAssigner;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.sale.SaleDetailFragment;
 
 import javax.inject.Provider;
@@ -96,7 +96,7 @@ public final class DaggerSaleDetailComponent implements SaleComponent {
    * instance.
    */
   private SaleDetailFragment injectSaleDetail(SaleDetailFragment instance) {
-    ModelPresenterAssigner.setPresenter(instance, saleDetailPresenterProvider.get());
+    PresenterAssigner.setPresenter(instance, saleDetailPresenterProvider.get());
     return instance;
   }
 
@@ -130,12 +130,12 @@ public final class DaggerSaleDetailComponent implements SaleComponent {
     /**
      * Null throws NullPointerException immediately. Calling again overwrites the earlier module.
      */
-    public Builder setModule(SaleDetailModule module) {
+    public Builder saleDetailModule(SaleDetailModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -10,7 +10,7 @@ import com.draledor.kache.mvp.contract.ProCityContract;
 import com.draledor.kache.mvp.model.SaleInfoModel;
 import com.draledor.kache.mvp.model.SaleInfoModelFactory;
 import com.draledor.kache.mvp.presenter.SaleInfoPresenter;
-import com.draledor.kache.mvp.ui.PresenterBinder;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.sale.SaleInfoActivity;
 
 import javax.inject.Provider;
@@ -81,7 +81,7 @@ public final class DaggerSaleInfoComponent implements SaleInfoComponent {
     // presenter and everything it depends on are created on the first get().
     this.saleInfoPresenterProvider =
         DoubleCheck.provider(
-            com.draledor.kache.mvp.presenter.SaleInfoPresenterFactory.createFactory(
+            com.draledor.kache.mvp.presenter.SaleInfoPresenterFactory.create(
                 saleInfoViewProvider,
                 saleInfoContractModelProvider,
                 errorHandlerProvider,
@@ -94,7 +94,7 @@ public final class DaggerSaleInfoComponent implements SaleInfoComponent {
    * The presenter is assigned through PresenterBinder. inject ignores the returned activity.
    */
   private SaleInfoActivity injectSaleInfo(SaleInfoActivity instance) {
-    PresenterBinder.setPresenter(instance, saleInfoPresenterProvider.get());
+    PresenterAssigner.setPresenter(instance, saleInfoPresenterProvider.get());
     return instance;
   }
 
@@ -128,12 +128,12 @@ public final class DaggerSaleInfoComponent implements SaleInfoComponent {
     /**
      * Null throws NullPointerException at once. A later call replaces the module.
      */
-    public Builder setModule(SaleInfoModule module) {
+    public Builder saleInfoModule(SaleInfoModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -10,7 +10,7 @@ import com.draledor.kache.mvp.contract.SaleRecordContract;
 import com.draledor.kache.mvp.model.SaleRecordModel;
 import com.draledor.kache.mvp.model.SaleRecordModelFactory;
 import com.draledor.kache.mvp.presenter.SaleRecordPresenter;
-import com.draledor.kache.mvp.ui.ModelPresenterAssigner;
+import com.draledor.kache.mvp.ui.PresenterAssigner;
 import com.draledor.kache.mvp.ui.sale.SaleRecordFragment;
 
 import javax.inject.Provider;
@@ -81,7 +81,7 @@ public final class DaggerSaleRecordComponent implements SaleDetailComponent {
     // SaleRecordPresenter. The first get() builds it and the whole chain behind it.
     this.saleRecordPresenterProvider =
         DoubleCheck.provider(
-            com.draledor.kache.mvp.presenter.SaleRecordPresenterFactory.createFactory(
+            com.draledor.kache.mvp.presenter.SaleRecordPresenterFactory.create(
                 saleRecordViewProvider,
                 saleRecordContractModelProvider,
                 errorHandlerProvider,
@@ -95,7 +95,7 @@ public final class DaggerSaleRecordComponent implements SaleDetailComponent {
    * instance.
    */
   private SaleRecordFragment injectSaleRecord(SaleRecordFragment instance) {
-    ModelPresenterAssigner.setPresenter(instance, saleRecordPresenterProvider.get());
+    PresenterAssigner.setPresenter(instance, saleRecordPresenterProvider.get());
     return instance;
   }
 
@@ -130,12 +130,12 @@ public final class DaggerSaleRecordComponent implements SaleDetailComponent {
     /**
      * Null throws NullPointerException immediately. Calling again overwrites the previous module.
      */
-    public Builder setModule(SaleRecordModule module) {
+    public Builder saleRecordModule(SaleRecordModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

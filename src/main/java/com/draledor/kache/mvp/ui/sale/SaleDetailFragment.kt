@@ -47,7 +47,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
 
     override fun setData(o: Any?) {
         // With a null parent, the root's layout_* attributes in head_sale_detail are not applied.
-        headView = LayoutInflater.from(ourActivity).inflate(R.layout.head_sale_detail,null)
+        headView = LayoutInflater.from(baseActivity).inflate(R.layout.head_sale_detail,null)
 
         rdbAppointment = headView.findViewById(R.id.rdb_appointment)
         rdbCheck = headView.findViewById(R.id.rdb_check)
@@ -61,7 +61,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
 
         // Needs the fragment's view to exist already; view!! throws if the view has not been
         // created.
-        view!!.findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(ourActivity,0.5f,R.color.blue_un))
+        view!!.findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(baseActivity,0.5f,R.color.blue_un))
     }
 
     override fun showSaleStatus(data: MutableList<SaleStatusBean>) {
@@ -141,13 +141,13 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
         // The header is attached before initAdapter so the status row is in place when the adapter
         // is installed.
         adapter.addHeaderView(headView)
-        initAdapter(adapter)
+        setAdapter(adapter)
     }
 
     /**
      * Only shows the loading state; the actual request is made in run2.
      */
-    override fun lazyLoad() {
+    fun lazyLoad() {
         showLoading()
     }
 

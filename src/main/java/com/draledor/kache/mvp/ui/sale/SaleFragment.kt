@@ -49,11 +49,11 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
                 .subscribe {
                     // Only an empty field is rejected; the number's format is never checked here.
                     if(requireView().findViewById<FastDelEditText>(R.id.et_sale_phone).getText().toString().length  > 0 ){
-                        val intent = Intent(getActivity2(), SaleInfoActivity::class.java)
+                        val intent = Intent(ourActivity, SaleInfoActivity::class.java)
                         // The phone text is passed under the extra key "bundle1".
                         intent.putExtra("bundle1", requireView().findViewById<FastDelEditText>(R.id.et_sale_phone).getText().toString())
 
-                        launchIntent(intent)
+                        launchActivity(intent)
                     } else {
                         showMessage("请输入手机号")
                     }
@@ -63,7 +63,7 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
         RxView.clicks(requireView().findViewById<TextView>(R.id.tv_sale_record))
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    val intent = Intent(getActivity2(), SaleRecordActivity::class.java)
+                    val intent = Intent(ourActivity, SaleRecordActivity::class.java)
 
                     startActivity(intent)
                 }
@@ -95,7 +95,7 @@ class SaleFragment : BaseFragment<SalePresenter>(),SaleCountContract.View2 {
     }
 
     override fun showMessage(message: String) {
-        ArmsUtils.makeText(getActivity2(), message)
+        ArmsUtils.makeText(ourActivity, message)
     }
 
     override fun hideLoading() {

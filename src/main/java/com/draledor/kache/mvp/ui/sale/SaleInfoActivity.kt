@@ -52,7 +52,7 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
     private var planYear = ""
     private var planMonth = ""
 
-    override fun getLayoutId(bundle: Bundle?) = R.layout.activity_sale_info
+    override fun initView(bundle: Bundle?) = R.layout.activity_sale_info
 
     override fun launchActivity(intent: Intent) {
         ArmsUtils.startActivity(intent)
@@ -72,8 +72,8 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
         // Submit stays unclickable until all three selections are made, as refreshSubmitButton
         // decides.
         btn_sale_info_submit.isClickable = false
-        presenter?.requestProCities()
-        presenter?.requestCarTypes()
+        presenter?.loadProvinces()
+        presenter?.loadCarTypes()
 
 
         // Taps within two seconds of an accepted tap are dropped. Until showProvinces has run,
@@ -92,7 +92,7 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
             if(datePicker ==null){
                 // mode 1: year and month only
                 datePicker = DatePicker(getActivity(), 1)
-                datePicker?.setTitleText("请选择车牌所在地")
+                datePicker?.setTitleText("请选择上牌时间")
                 datePicker?.setTitleTextSize(18)
                 datePicker?.setTitleTextColor(resources.getColor(R.color.text_main))
                 datePicker?.setCancelTextSize(14)
@@ -129,14 +129,16 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
             // A user who is not logged in is sent to login and nothing is submitted, so they must
             // tap submit again afterwards.
             if (KacheApplication.getInstance().userInfo == null) {
-                launchIntent(Intent(getActivity(), LoginActivity::class.java))
+                launchActivity(Intent(getActivity(), LoginActivity::class.java))
             }else{
                 // This throws if cityBean is null. Fields that were never chosen go out as empty
                 // strings.
-                presenter?.submitSaleInfo(intent.getStringExtra("bundle1"),carTypeId,
+                presenter?.submitCarInfo(intent.getStringExtra("bundle1"),carTypeId,
                         KacheApplication.getInstance().cityBean!!.id.toString(),planYear,planMonth,plateCityCode,plateAreaCode)
             }
         })
+        // Setting the click listener made the button clickable again; start from the picks' state.
+        refreshSubmitButton()
 
     }
 
@@ -155,11 +157,11 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
         addressPicker = LinkagePicker(getActivity()
                 , object : LinkagePicker.DataProvider {
             override fun provideFirstData(): MutableList<String>? {
-                return presenter!!.getProvinceNames(data)
+                return presenter!!.provinceNames(data).toMutableList()
             }
 
             override fun provideSecondData(index0: Int): MutableList<String>? {
-                return presenter!!.getCityNames(data,index0)
+                return presenter!!.districtNames(data,index0).toMutableList()
             }
 
             // The third level returns null, so only province and city are offered and county is
@@ -189,7 +191,7 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
         addressPicker?.setOnStringPickListener(object : LinkagePicker.OnStringPickListener {
             override fun onPicked(province: String, city: String, county: String?) {
                 tv_sale_car_plan_address.text = "$province - $city"
-                val cityCode = presenter?.getPlateCodes(data,province, city)
+                val cityCode = presenter?.findCityIds(data,province, city)
                 // This reads the city code from element 0 and the area code from element 1. It
                 // throws if presenter is null or the returned list has fewer than two entries.
                 plateCityCode= cityCode!![0]

@@ -52,7 +52,7 @@ class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), 
 
     override fun setData(data: Any?) {
 
-        requireView().findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(getBaseActivity(), 0.5f, R.color.line_color))
+        requireView().findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(baseActivity, 0.5f, R.color.line_color))
 
         requireView().findViewById<RecyclerView>(R.id.recycler).addOnItemTouchListener(object : OnItemChildClickListener() {
             override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
@@ -60,18 +60,22 @@ class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), 
                     R.id.rl_sale_record ->{
 
                         // i is the clicked adapter position. The item is read from
-                        // baseQuickAdapter's data and must be a SaleRecordBean.
-                        val bean = baseQuickAdapter.data[i] as SaleRecordBean
-                        val intent = Intent(getBaseActivity(), SaleDetailActivity::class.java)
+                        // the clicked adapter's data and must be a SaleRecordBean.
+                        val bean = adapter!!.data[i] as SaleRecordBean
+                        val intent = Intent(baseActivity, SaleDetailActivity::class.java)
                         // The record's product_id goes under "bundle1".
                         intent.putExtra("bundle1", bean.product_id)
-                        launchIntent(intent)
+                        launchActivity(intent)
 
                     }
                 }
             }
 
         })
+    }
+
+    override fun launchActivity(intent: Intent) {
+        ArmsUtils.startActivity(intent)
     }
 
     override fun  showLoading(){

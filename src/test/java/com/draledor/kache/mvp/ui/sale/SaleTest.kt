@@ -1,0 +1,96 @@
+package com.draledor.kache.mvp.ui.sale
+
+import android.os.SystemClock
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.draledor.kache.AppTestBase
+import com.draledor.kache.KacheApplication
+import com.draledor.kache.R
+import com.draledor.kache.mvp.model.entity.UserInfo
+import com.draledor.kache.mvp.ui.adapter.SaleRecordAdapter
+import com.google.gson.Gson
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** Sale records and a sale's progress, as the seed user (bookings 1001–1006, statuses 0,1,2,3,4,2). */
+class SaleTest : AppTestBase() {
+
+    // TODO replace with AppTestBase.login() once the accounts area lands
+    private fun login() {
+        val body = OkHttpClient().newCall(Request.Builder().url("http://localhost:18080/user/login")
+                .post(FormBody.Builder().add("mobile", "13800000000").add("password", "123456").build()).build()).execute().body()!!.string()
+        val data = Gson().toJsonTree(Gson().fromJson(body, Map::class.java)["data"])
+        KacheApplication.getInstance().userInfo = Gson().fromJson(data, UserInfo::class.java)
+    }
+
+    /** The record list on the record screen's tab [index]. */
+    private fun list(records: SaleRecordActivity, index: Int): RecyclerView {
+        val pager = records.findViewById<ViewPager>(R.id.vp_sale_record)!!
+        return pager.adapter!!.instantiateItem(pager, index).let { (it as SaleRecordFragment).requireView() }
+                .findViewById(R.id.recycler)
+    }
+
+    /** The texts of [id] in the list's bound data rows, top to bottom. */
+    private fun column(list: RecyclerView, id: Int): List<String> =
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    /** A finger's tap on [view] inside [list], as the list's touch listener sees it. */
+    private fun tap(list: RecyclerView, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val base = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = (at[0] - base[0] + view.width / 2).toFloat()
+        val y = (at[1] - base[1] + view.height / 2).toFloat()
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun recordsShowByStatusAndPage() {
+        login()
+        val records = start(SaleRecordActivity::class.java)
+        val all = list(records, 0)
+        waitUntil { all.adapter?.itemCount ?: 0 >= 5 }
+        // Newest first, five a page; the sixth comes when the list is scrolled to its end.
+        assertEquals(listOf(1006, 1005, 1004, 1003, 1002), (all.adapter as SaleRecordAdapter).data.map { it.product_id })
+        assertEquals(listOf("售卖中", "已售出", "过户中"), column(all, R.id.tv_sale_record_status).take(3))
+        all.scrollToPosition(all.adapter!!.itemCount - 1)
+        waitUntil { (all.adapter as SaleRecordAdapter).data.size == 6 }
+        assertEquals(1001, (all.adapter as SaleRecordAdapter).data[5].product_id)
+
+        // The 售卖中 tab loads when it is picked and holds only that status.
+        val tabs = records.findViewById<TabLayout>(R.id.tab_sale_record)!!
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(3).performClick()
+        val selling = list(records, 3)
+        waitUntil { selling.adapter?.itemCount ?: 0 >= 2 }
+        assertEquals(listOf(1006, 1003), (selling.adapter as SaleRecordAdapter).data.map { it.product_id })
+        assertEquals(listOf("售卖中", "售卖中"), column(selling, R.id.tv_sale_record_status))
+    }
+
+    @Test
+    fun recordOpensItsProgress() {
+        login()
+        val records = start(SaleRecordActivity::class.java)
+        val all = list(records, 0)
+        waitUntil { all.adapter?.itemCount ?: 0 >= 5 }
+        // The third row is booking 1004, now 过户中 (status 3).
+        tap(all, all.getChildAt(2).findViewById(R.id.rl_sale_record))
+        val detail = next(records, SaleDetailActivity::class.java)
+        val steps = detail.findViewById<RecyclerView>(R.id.recycler)!!
+        waitUntil { steps.adapter?.itemCount ?: 0 >= 5 }
+        assertEquals(listOf("预约", "检测", "售卖", "过户"), column(steps, R.id.tv_sale_detail_status))
+        fun icon(id: Int) = shadowOf(detail.findViewById<ImageView>(id)!!.drawable).createdFromResId
+        assertEquals(R.mipmap.ic_sale_status_check, icon(R.id.rdb_transfer))
+        assertEquals(R.mipmap.ic_sale_status_un, icon(R.id.rdb_sold))
+    }
+}
