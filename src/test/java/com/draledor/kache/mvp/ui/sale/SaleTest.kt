@@ -1,5 +1,6 @@
 package com.draledor.kache.mvp.ui.sale
 
+import android.content.Intent
 import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
@@ -12,26 +13,16 @@ import android.widget.TextView
 import com.draledor.kache.AppTestBase
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
-import com.draledor.kache.mvp.model.entity.UserInfo
 import com.draledor.kache.mvp.ui.adapter.SaleRecordAdapter
-import com.google.gson.Gson
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Sale records and a sale's progress, as the seed user (bookings 1001–1006, statuses 0,1,2,3,4,2). */
 class SaleTest : AppTestBase() {
-
-    // TODO replace with AppTestBase.login() once the accounts area lands
-    private fun login() {
-        val body = OkHttpClient().newCall(Request.Builder().url("http://localhost:18080/user/login")
-                .post(FormBody.Builder().add("mobile", "13800000000").add("password", "123456").build()).build()).execute().body()!!.string()
-        val data = Gson().toJsonTree(Gson().fromJson(body, Map::class.java)["data"])
-        KacheApplication.getInstance().userInfo = Gson().fromJson(data, UserInfo::class.java)
-    }
 
     /** The record list on the record screen's tab [index]. */
     private fun list(records: SaleRecordActivity, index: Int): RecyclerView {
@@ -53,6 +44,38 @@ class SaleTest : AppTestBase() {
         val t = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Opens the picker behind [row] and takes what its wheels show. */
+    private fun pick(info: SaleInfoActivity, row: Int) {
+        info.findViewById<View>(row)!!.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        val submit = ArrayList<View>().also { root.findViewsWithText(it, "确定", View.FIND_VIEWS_WITH_TEXT) }.single()
+        submit.performClick()
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
+    fun bookASale() {
+        login()
+        KacheApplication.getInstance().cityBean = com.draledor.kache.mvp.model.entity.CityBean().apply { id = 1; c_name = "北京" }
+        val info = start(SaleInfoActivity::class.java, Intent(KacheApplication.instance, SaleInfoActivity::class.java).putExtra("bundle1", "13900001111"))
+        val submit = info.findViewById<View>(R.id.btn_sale_info_submit)!!
+        assertFalse(submit.isClickable)
+        pick(info, R.id.rl_sale_car_type)
+        pick(info, R.id.rl_sale_car_plan_date)
+        assertFalse(submit.isClickable)
+        waitUntil { true }
+        pick(info, R.id.rl_sale_car_plan_address)
+        assertEquals("牵引车", text(info, R.id.tv_sale_car_type))
+        assertEquals("2008年09月", text(info, R.id.tv_sale_car_plan_date))
+        assertEquals("北京 - 北京", text(info, R.id.tv_sale_car_plan_address))
+        assertTrue(submit.isClickable)
+        submit.performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as? android.support.v7.app.AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { info.isFinishing }
     }
 
     @Test
