@@ -1,0 +1,72 @@
+package com.draledor.kache.mvp.ui.home
+
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.draledor.kache.AppTestBase
+import com.draledor.kache.KacheApplication
+import com.draledor.kache.R
+import com.draledor.kache.mvp.model.entity.CityBean
+import com.draledor.kache.mvp.ui.adapter.CarAdapter
+import com.draledor.kache.mvp.ui.buy.CarDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** Search as the Home tab's search field opens it, in 北京. */
+class SearchTest : AppTestBase() {
+    /** Opens the search screen with the Home tab's intent, 北京 being the chosen city. */
+    private fun openSearch(): SearchActivity {
+        KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" }
+        return start(SearchActivity::class.java, Intent(KacheApplication.instance, SearchActivity::class.java))
+    }
+
+    private fun results(search: SearchActivity) = (search.findViewById<RecyclerView>(R.id.recycler)!!.adapter as? CarAdapter)?.data.orEmpty()
+
+    @Test
+    fun aKeywordListsJustTheTrucksThatCarryIt() {
+        val search = openSearch()
+        search.findViewById<EditText>(R.id.et_search)!!.setText("乘龙")
+        waitUntil { results(search).isNotEmpty() }
+        assertEquals(listOf(14, 5, 2, 1), results(search).map { it.product_id })
+        assertTrue(results(search).all { it.title.startsWith("乘龙") })
+
+        // A tap on a result opens its detail.
+        val list = search.findViewById<RecyclerView>(R.id.recycler)!!
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        tap(search, list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val detail = shadowOf(search).nextStartedActivity
+        assertEquals(CarDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("14", detail.getStringExtra("bundle1"))
+    }
+
+    @Test
+    fun resultsLoadPageByPageUpToTheLastPage() {
+        val search = openSearch()
+        search.findViewById<EditText>(R.id.et_search)!!.setText("马力")
+        waitUntil { results(search).size == 15 }
+        val list = search.findViewById<RecyclerView>(R.id.recycler)!!
+        list.scrollToPosition(15)
+        waitUntil { results(search).size == 16 }
+        assertEquals(16, results(search).map { it.product_id }.toSet().size)
+    }
+
+    @Test
+    fun anEmptyFieldSearchesNothingAndKeepsTheResults() {
+        val search = openSearch()
+        val field = search.findViewById<EditText>(R.id.et_search)!!
+        field.requestFocus()
+        // Robolectric's activity does not follow focus by itself.
+        shadowOf(search).setCurrentFocus(field)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        field.setText("乘龙")
+        waitUntil { results(search).size == 4 }
+        field.setText("")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Thread.sleep(500)
+        waitUntil { true }
+        assertEquals(listOf(14, 5, 2, 1), results(search).map { it.product_id })
+    }
+}
