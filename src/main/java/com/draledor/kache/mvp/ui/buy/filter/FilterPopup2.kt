@@ -31,7 +31,6 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
     private var driveType = ""
     private var fuelType = ""
     private var boxType = ""
-    private var adapter: FilterMoreAdapter? = null
 
     init {
         setPopupWindowFullScreen(false)
@@ -247,4 +246,5 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
         return createPopupById(R.layout.filter_pop_up)
     }
 
+    private var adapter: FilterMoreAdapter? = null
 }
