@@ -1,9 +1,11 @@
 package com.draledor.kache.mvp.ui.sale
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -13,6 +15,8 @@ import android.widget.TextView
 import com.draledor.kache.AppTestBase
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
+import com.draledor.kache.mvp.model.entity.CityBean
+import com.draledor.kache.mvp.ui.account.LoginActivity
 import com.draledor.kache.mvp.ui.adapter.SaleRecordAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,34 +52,59 @@ class SaleTest : AppTestBase() {
 
     /** Opens the picker behind [row] and takes what its wheels show. */
     private fun pick(info: SaleInfoActivity, row: Int) {
-        info.findViewById<View>(row)!!.performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val before = ShadowDialog.getLatestDialog()
+        // A row's tap does nothing until its data has come, and a tap within 2 s of the last is dropped.
+        var tapped = 0L
+        waitUntil {
+            if (System.currentTimeMillis() - tapped > 2100) info.findViewById<View>(row)!!.performClick().also { tapped = System.currentTimeMillis() }
+            ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing }
+        }
         val root = ShadowDialog.getLatestDialog().window!!.decorView
-        val submit = ArrayList<View>().also { root.findViewsWithText(it, "确定", View.FIND_VIEWS_WITH_TEXT) }.single()
-        submit.performClick()
+        ArrayList<View>().also { root.findViewsWithText(it, "确定", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    /** The booking screen as the sale tab opens it for [phone]. */
+    private fun openBooking(phone: String): SaleInfoActivity {
+        KacheApplication.getInstance().cityBean = CityBean().apply { id = 1; c_name = "北京" }
+        return start(SaleInfoActivity::class.java, Intent(KacheApplication.instance, SaleInfoActivity::class.java).putExtra("bundle1", phone))
     }
 
     @Test
     fun bookASale() {
         login()
-        KacheApplication.getInstance().cityBean = com.draledor.kache.mvp.model.entity.CityBean().apply { id = 1; c_name = "北京" }
-        val info = start(SaleInfoActivity::class.java, Intent(KacheApplication.instance, SaleInfoActivity::class.java).putExtra("bundle1", "13900001111"))
+        val info = openBooking("13900001111")
+        pick(info, R.id.rl_sale_car_type)
+        pick(info, R.id.rl_sale_car_plan_date)
+        pick(info, R.id.rl_sale_car_plan_address)
+        assertEquals(listOf("牵引车", "2008年09月", "北京 - 北京"),
+                listOf(R.id.tv_sale_car_type, R.id.tv_sale_car_plan_date, R.id.tv_sale_car_plan_address).map { text(info, it) })
+        info.findViewById<View>(R.id.btn_sale_info_submit)!!.performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { info.isFinishing }
+
+        // The server has it: first among my bookings under 预约中.
+        val records = start(SaleRecordActivity::class.java)
+        (records.findViewById<TabLayout>(R.id.tab_sale_record)!!.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        val booked = list(records, 1)
+        waitUntil { booked.adapter?.itemCount ?: 0 >= 2 }
+        assertEquals("牵引车 2008年9月上牌", (booked.adapter as SaleRecordAdapter).data[0].title)
+        assertEquals(listOf(1007, 1001), (booked.adapter as SaleRecordAdapter).data.map { it.product_id })
+    }
+
+    @Test
+    fun submitWaitsForAllPicksThenAsksALoggedOutUserToLogIn() {
+        val info = openBooking("13900001111")
         val submit = info.findViewById<View>(R.id.btn_sale_info_submit)!!
         assertFalse(submit.isClickable)
         pick(info, R.id.rl_sale_car_type)
         pick(info, R.id.rl_sale_car_plan_date)
         assertFalse(submit.isClickable)
-        waitUntil { true }
         pick(info, R.id.rl_sale_car_plan_address)
-        assertEquals("牵引车", text(info, R.id.tv_sale_car_type))
-        assertEquals("2008年09月", text(info, R.id.tv_sale_car_plan_date))
-        assertEquals("北京 - 北京", text(info, R.id.tv_sale_car_plan_address))
         assertTrue(submit.isClickable)
         submit.performClick()
-        waitUntil { (ShadowDialog.getLatestDialog() as? android.support.v7.app.AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { info.isFinishing }
+        next(info, LoginActivity::class.java)
     }
 
     @Test
