@@ -162,7 +162,7 @@ public final class CityListComponentImpl implements CityListComponent {
     }
 
     @Override
-    public com.jess.arms.integration.IRepositoryManager b() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return provide();
     }
   }
@@ -183,7 +183,7 @@ public final class CityListComponentImpl implements CityListComponent {
     }
 
     @Override
-    public Gson b() {
+    public Gson get() {
       return provide();
     }
   }
@@ -204,7 +204,7 @@ public final class CityListComponentImpl implements CityListComponent {
     }
 
     @Override
-    public Application b() {
+    public Application get() {
       return provide();
     }
   }
@@ -225,7 +225,7 @@ public final class CityListComponentImpl implements CityListComponent {
     }
 
     @Override
-    public RxErrorHandler b() {
+    public RxErrorHandler get() {
       return provide();
     }
   }
@@ -246,7 +246,7 @@ public final class CityListComponentImpl implements CityListComponent {
     }
 
     @Override
-    public com.jess.arms.http.imageloader.ImageLoader b() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return provide();
     }
   }
@@ -267,7 +267,7 @@ public final class CityListComponentImpl implements CityListComponent {
     }
 
     @Override
-    public com.jess.arms.integration.AppManager b() {
+    public com.jess.arms.integration.AppManager get() {
       return provide();
     }
   }
