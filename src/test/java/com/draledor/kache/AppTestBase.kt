@@ -3,6 +3,9 @@ package com.draledor.kache
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Runs the app under Robolectric against the replacement server (a fresh copy of its seed for each
@@ -69,12 +73,19 @@ abstract class AppTestBase {
         return controller.setup().get()
     }
 
-    /** Starts the activity that [from] asked the system to start last, which must be [cls]. */
+    /**
+     * Starts the [cls] screen that [from] asked the system to start (other requests on the way,
+     * such as permission prompts, are passed over).
+     */
     protected fun <A : Activity> next(from: Activity, cls: Class<A>): A {
-        runCatching { waitUntil(5_000) { shadowOf(from).peekNextStartedActivity() != null } }
-        val intent = shadowOf(from).nextStartedActivity
-        assertNotNull("${from.javaClass.simpleName} started nothing", intent)
-        assertEquals(cls.name, intent.component!!.className)
+        var intent: Intent? = null
+        runCatching {
+            waitUntil(5_000) {
+                while (intent == null) intent = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } ?: break
+                intent != null
+            }
+        }
+        assertNotNull("${from.javaClass.simpleName} did not start ${cls.simpleName}", intent)
         return start(cls, intent)
     }
 
@@ -98,6 +109,23 @@ abstract class AppTestBase {
         login.findViewById<View>(R.id.btn_login)!!.performClick()
         waitUntil { KacheApplication.getInstance().userInfo != null }
         return login
+    }
+
+    /**
+     * A finger on the middle of [view], through its window, so that lists' touch listeners see it
+     * too; held past the long-press time when [long].
+     */
+    protected fun tap(view: View, long: Boolean = false) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = xy[0] + view.width / 2f
+        val y = xy[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (long) looper.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        looper.idle()
     }
 
     protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
