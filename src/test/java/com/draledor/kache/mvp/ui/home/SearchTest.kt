@@ -1,13 +1,10 @@
 package com.draledor.kache.mvp.ui.home
 
-import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import com.draledor.kache.AppTestBase
-import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
-import com.draledor.kache.mvp.model.entity.CityBean
 import com.draledor.kache.mvp.ui.adapter.CarAdapter
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
 import org.junit.Assert.assertEquals
@@ -15,12 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Search as the Home tab's search field opens it, in 北京. */
-class SearchTest : AppTestBase() {
-    /** Opens the search screen with the Home tab's intent, 北京 being the chosen city. */
+/** Search from the Home tab's search field, in 北京. */
+class SearchTest : HomeTestBase() {
     private fun openSearch(): SearchActivity {
-        KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" }
-        return start(SearchActivity::class.java, Intent(KacheApplication.instance, SearchActivity::class.java))
+        val main = openHome()
+        main.findViewById<View>(R.id.tv_home_search)!!.performClick()
+        return next(main, SearchActivity::class.java)
     }
 
     private fun results(search: SearchActivity) = (search.findViewById<RecyclerView>(R.id.recycler)!!.adapter as? CarAdapter)?.data.orEmpty()
