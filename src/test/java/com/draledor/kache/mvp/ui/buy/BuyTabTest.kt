@@ -1,4 +1,4 @@
-package com.draledor.kache.buy
+package com.draledor.kache.mvp.ui.buy
 
 import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
@@ -14,9 +14,7 @@ import com.draledor.kache.mvp.model.entity.BrandData
 import com.draledor.kache.mvp.model.entity.CacheCarType
 import com.draledor.kache.mvp.model.entity.CityBean
 import com.draledor.kache.mvp.model.entity.SortBean
-import com.draledor.kache.mvp.ui.buy.BuyFragment
-import com.draledor.kache.mvp.ui.buy.CarDetailActivity
-import com.draledor.kache.mvp.ui.buy.CarListFragment
+import com.draledor.kache.mvp.ui.MainActivity
 import com.jaygoo.widget.RangeSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,14 +24,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.simple.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
 
-/** The Buy tab against the replacement server, whose city 北京 (id 1) has trucks 1–16. */
+/** The Buy tab of the main screen against the replacement server, whose 北京 (id 1) has trucks 1–16. */
 class BuyTabTest : AppTestBase() {
-    private lateinit var host: BuyTabHost
+    private lateinit var host: MainActivity
 
     @Before
     fun openTab() {
         KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" }
-        host = start(BuyTabHost::class.java)
+        host = start(MainActivity::class.java)
+        host.findViewById<View>(R.id.rb_buy).performClick()
         waitUntil { ids().size == 15 }
     }
 
