@@ -10,22 +10,25 @@ import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.draledor.kache.AppTestBase
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
 import com.draledor.kache.mvp.model.entity.CityBean
+import com.draledor.kache.mvp.ui.MainActivity
 import com.draledor.kache.mvp.ui.account.LoginActivity
 import com.draledor.kache.mvp.ui.adapter.SaleRecordAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Sale records and a sale's progress, as the seed user (bookings 1001–1006, statuses 0,1,2,3,4,2). */
+/** Booking a sale from the sale tab, my sale records and a sale's progress (seed user: bookings 1001–1006, statuses 0,1,2,3,4,2). */
 class SaleTest : AppTestBase() {
 
     /** The record list on the record screen's tab [index]. */
@@ -50,30 +53,47 @@ class SaleTest : AppTestBase() {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    /** Opens the picker behind [row] and takes what its wheels show. */
-    private fun pick(info: SaleInfoActivity, row: Int) {
-        val before = ShadowDialog.getLatestDialog()
-        // A row's tap does nothing until its data has come, and a tap within 2 s of the last is dropped.
+    /** Taps [view] until [done]; the screens drop a tap within 2 s of the last one they took. */
+    private fun tapUntil(view: View, done: () -> Boolean) {
         var tapped = 0L
         waitUntil {
-            if (System.currentTimeMillis() - tapped > 2100) info.findViewById<View>(row)!!.performClick().also { tapped = System.currentTimeMillis() }
-            ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing }
+            if (System.currentTimeMillis() - tapped > 2100) view.performClick().also { tapped = System.currentTimeMillis() }
+            done()
         }
+    }
+
+    /** Opens the picker behind [row] (its tap does nothing until its data has come) and takes what its wheels show. */
+    private fun pick(info: SaleInfoActivity, row: Int) {
+        val before = ShadowDialog.getLatestDialog()
+        tapUntil(info.findViewById(row)!!) { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
         val root = ShadowDialog.getLatestDialog().window!!.decorView
         ArrayList<View>().also { root.findViewsWithText(it, "确定", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         waitUntil { !ShadowDialog.getLatestDialog().isShowing }
     }
 
-    /** The booking screen as the sale tab opens it for [phone]. */
-    private fun openBooking(phone: String): SaleInfoActivity {
+    /** The main screen on its sale tab, with a city chosen as at the app's first start. */
+    private fun saleTab(): MainActivity {
         KacheApplication.getInstance().cityBean = CityBean().apply { id = 1; c_name = "北京" }
-        return start(SaleInfoActivity::class.java, Intent(KacheApplication.instance, SaleInfoActivity::class.java).putExtra("bundle1", phone))
+        val main = start(MainActivity::class.java)
+        main.findViewById<View>(R.id.rb_sale)!!.performClick()
+        // What the main screen asked for itself (the update check's permission) is not the tab's.
+        waitUntil { shadowOf(main).nextStartedActivity == null }
+        return main
+    }
+
+    /** Types [phone] on the sale tab and books with it. */
+    private fun openBooking(main: MainActivity, phone: String): SaleInfoActivity {
+        main.findViewById<EditText>(R.id.et_sale_phone)!!.setText(phone)
+        tapUntil(main.findViewById(R.id.tv_sale_appointment)!!) { shadowOf(main).peekNextStartedActivity() != null }
+        return next(main, SaleInfoActivity::class.java)
     }
 
     @Test
     fun bookASale() {
         login()
-        val info = openBooking("13900001111")
+        val main = saleTab()
+        waitUntil { text(main, R.id.tv_sale_count) == "35" }
+        val info = openBooking(main, "13900001111")
         pick(info, R.id.rl_sale_car_type)
         pick(info, R.id.rl_sale_car_plan_date)
         pick(info, R.id.rl_sale_car_plan_address)
@@ -83,9 +103,12 @@ class SaleTest : AppTestBase() {
         waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { info.isFinishing }
+        // The tab heard of it: the phone field is empty again.
+        assertEquals("", text(main, R.id.et_sale_phone))
 
         // The server has it: first among my bookings under 预约中.
-        val records = start(SaleRecordActivity::class.java)
+        main.findViewById<View>(R.id.tv_sale_record)!!.performClick()
+        val records = next(main, SaleRecordActivity::class.java)
         (records.findViewById<TabLayout>(R.id.tab_sale_record)!!.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         val booked = list(records, 1)
         waitUntil { booked.adapter?.itemCount ?: 0 >= 2 }
@@ -94,8 +117,14 @@ class SaleTest : AppTestBase() {
     }
 
     @Test
-    fun submitWaitsForAllPicksThenAsksALoggedOutUserToLogIn() {
-        val info = openBooking("13900001111")
+    fun aMissingPhoneOrPickStopsTheBookingAndALoggedOutUserIsSentToLogIn() {
+        val main = saleTab()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.tv_sale_record)!!.visibility)
+        main.findViewById<View>(R.id.tv_sale_appointment)!!.performClick()
+        assertEquals("请输入手机号", lastToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        val info = openBooking(main, "13900001111")
         val submit = info.findViewById<View>(R.id.btn_sale_info_submit)!!
         assertFalse(submit.isClickable)
         pick(info, R.id.rl_sale_car_type)
