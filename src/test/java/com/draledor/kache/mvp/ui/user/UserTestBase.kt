@@ -4,11 +4,15 @@ import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.draledor.kache.AppTestBase
 import com.draledor.kache.KacheApplication
+import com.draledor.kache.R
 import com.draledor.kache.mvp.model.entity.CarBean
+import com.draledor.kache.mvp.model.entity.CityBean
+import com.draledor.kache.mvp.ui.MainActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.FormBody
@@ -31,6 +35,15 @@ abstract class UserTestBase : AppTestBase() {
     }
 
     protected fun serverUser(): JsonObject = api("/user/get_info").getAsJsonObject("data")
+
+    /** The app from its main screen, on the User tab. */
+    protected fun openUserTab(): MainActivity {
+        KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" } // chosen at the first start
+        val main = start(MainActivity::class.java)
+        main.findViewById<View>(R.id.rb_user)!!.performClick()
+        waitUntil { main.findViewById<View>(R.id.tv_user_name) != null }
+        return main
+    }
 
     /** Product ids of a truck list the server returns. */
     protected fun ids(path: String): List<Int> {
