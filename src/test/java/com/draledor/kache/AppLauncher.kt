@@ -2,6 +2,7 @@ package com.draledor.kache
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.content.pm.PackageManager
 import android.graphics.Canvas
 import android.support.v7.widget.RecyclerView
 import org.junit.Test
@@ -19,6 +20,9 @@ import java.io.File
 class AppLauncher : AppTestBase() {
     @Test
     fun launch() {
+        // The user allows what the app asks for.
+        val app = KacheApplication.instance
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
         for (run in 1..2) {
             println("== start $run")
             val launch = KacheApplication.instance.packageManager.getLaunchIntentForPackage(KacheApplication.instance.packageName)!!
@@ -28,7 +32,7 @@ class AppLauncher : AppTestBase() {
                 show(activity, "$run-${activity.javaClass.simpleName}")
                 activity.findViewById<RecyclerView>(R.id.rv_city)?.let { list ->
                     waitUntil { list.findViewById<android.view.View>(R.id.tv_city_name) != null }
-                    list.findViewById<android.view.View>(R.id.tv_city_name)!!.performClick()
+                    tap(list.findViewById(R.id.tv_city_name)!!)
                 }
                 val next = waitForNext(activity) ?: break
                 activity = start(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
@@ -42,10 +46,17 @@ class AppLauncher : AppTestBase() {
         }
     }
 
-    private fun waitForNext(activity: Activity) =
-        runCatching { var next: android.content.Intent? = null; waitUntil(3000) { next = shadowOf(activity).nextStartedActivity; next != null }; next }.getOrNull()
+    private fun waitForNext(activity: Activity) = runCatching {
+        var next: android.content.Intent? = null
+        waitUntil(3000) { next = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }; next != null }
+        next
+    }.getOrNull()
 
-    private fun settle() = runCatching { waitUntil(1500) { false } }
+    /** Lets requests answer and animations run their course (the looper's clock moves on too). */
+    private fun settle() = repeat(30) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
 
     private fun show(activity: Activity, name: String) {
         val view = activity.window.decorView

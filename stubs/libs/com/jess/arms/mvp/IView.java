@@ -2,6 +2,7 @@
 package com.jess.arms.mvp;
 
 import android.content.Intent;
+import com.jess.arms.utils.ArmsUtils;
 
 /** A screen as its presenter sees it. */
 public interface IView {
@@ -12,6 +13,7 @@ public interface IView {
     void showMessage(String message);
 
     default void launchActivity(Intent intent) {
+        ArmsUtils.startActivity(intent);
     }
 
     default void killMyself() {

@@ -28,7 +28,7 @@ abstract class BaseFragment<P : com.jess.arms.mvp.IPresenter> : Fragment(), IFra
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
     private var cache: Cache<String, Any>? = null
     private var loadingDialog: LoadingDialog? = null
-    private var disposables: CompositeDisposable? = null
+    private var disposables: CompositeDisposable? = CompositeDisposable()
     lateinit var ourActivity: AppCompatActivity
         internal set
 

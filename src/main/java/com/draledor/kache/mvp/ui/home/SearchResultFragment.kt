@@ -38,10 +38,6 @@ class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilte
         com.jess.arms.utils.ArmsUtils.makeText(baseActivity,message)
     }
 
-    override fun launchActivity(intent: Intent) {
-        startActivity(intent)
-    }
-
     override fun setupFragmentComponent(appComponent: AppComponent) {
         SearchComponent.builder()
                 .appComponent(appComponent)

@@ -74,10 +74,6 @@ class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), 
         })
     }
 
-    override fun launchActivity(intent: Intent) {
-        ArmsUtils.startActivity(intent)
-    }
-
     override fun  showLoading(){
         // Only page 1 starts the refresh indicator, so loading later pages does not show it.
         if (page == 1)
