@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.app.AlertDialog
-import android.support.v7.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -53,10 +52,6 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
      * result arrives, so a pick must happen first in this instance or reading it throws.
      */
     private lateinit var avatarFile: File
-
-    /** This screen, under the name the code below uses for it (the base class offers getActivity()). */
-    private val activity: AppCompatActivity
-        @JvmName("hostActivity") get() = ourActivity
 
     override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_setting
@@ -104,24 +99,24 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
                                 MultiImageSelector.create().showCamera(true)
                                         .count(1)
                                         .single()
-                                        .start(activity, 0)
+                                        .start(getActivity(), 0)
                             })
                 })
 
         addDisposable(RxView.clicks(tv_set_reset_psw).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    launchActivity(Intent(activity, ResetPswActivity::class.java))
+                    launchActivity(Intent(getActivity(), ResetPswActivity::class.java))
 
                 })
 
         addDisposable(RxView.clicks(ll_set_nickname).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    launchActivity(Intent(activity, ModifyInfoActivity::class.java))
+                    launchActivity(Intent(getActivity(), ModifyInfoActivity::class.java))
                 })
 
         addDisposable(RxView.clicks(tv_set_logout).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    AlertDialog.Builder(activity)
+                    AlertDialog.Builder(getActivity())
                             .setTitle("确定要退出账号吗？")
                             .setPositiveButton("确定") { _, _ ->
                                 presenter?.loadData()
@@ -132,7 +127,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
                                 Handler().postDelayed({
                                     KacheApplication.getInstance().setUserInfo(null)
                                     EventBus.getDefault().post(UserInfoHolder(null))
-                                    launchActivity(Intent(activity, MainActivity::class.java))
+                                    launchActivity(Intent(getActivity(), MainActivity::class.java))
                                 }, 1000)
                             }
                             .setNegativeButton("取消", null)
@@ -153,8 +148,8 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
                     val list = data?.getStringArrayListExtra("select_result")
                     if (list != null && !list.isEmpty()) {
                         //裁剪头像
-                        avatarFile = DensityHelper.createAvatarFile(activity)
-                        DensityHelper.cropImage(activity, Uri.fromFile(File(list[0])), Uri.fromFile(avatarFile))
+                        avatarFile = DensityHelper.createAvatarFile(getActivity())
+                        DensityHelper.cropImage(getActivity(), Uri.fromFile(File(list[0])), Uri.fromFile(avatarFile))
                     }
                 }
             }
@@ -168,7 +163,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
                 var path = if (uri != null) {
                     uri!!.path
                 } else if (bitmap != null) {
-                    DensityHelper.saveBitmap(activity, bitmap, 60, avatarFile)
+                    DensityHelper.saveBitmap(getActivity(), bitmap, 60, avatarFile)
                 } else {
                     avatarFile.path
                 }
@@ -197,7 +192,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
      * 显示消息
      */
     override fun showMessage(message: String) {
-        ArmsUtils.makeText(activity, message)
+        ArmsUtils.makeText(getActivity(), message)
     }
 
     /**
@@ -213,7 +208,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
     private fun updateUserInfo(userInfo: UserInfo) {
         // The placeholder and the error image are both the default avatar, and the image is
         // circle-cropped.
-        Glide.with(activity)
+        Glide.with(getActivity())
                 .load(userInfo.avatar)
                 .apply(RequestOptions()
                         .placeholder(R.mipmap.ic_user_avatar)
