@@ -9,10 +9,16 @@ import android.view.ViewConfiguration
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.draledor.kache.mvp.model.entity.CityBean
+import com.draledor.kache.mvp.ui.MainActivity
 import com.draledor.kache.mvp.ui.account.LoginActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import kacheserver.KacheServer
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -73,6 +79,12 @@ abstract class AppTestBase {
         return controller.setup().get()
     }
 
+    /** Starts the main screen as the app does, 北京 (id 1) being the city chosen at the first start. */
+    protected fun openMain(): MainActivity {
+        KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" }
+        return start(MainActivity::class.java)
+    }
+
     /**
      * Starts the [cls] screen that [from] asked the system to start (other requests on the way,
      * such as permission prompts, are passed over).
@@ -126,6 +138,23 @@ abstract class AppTestBase {
         if (long) looper.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         looper.idle()
+    }
+
+    /** The server's reply to a POST of [fields] to [path], with the logged-in user's token unless [fields] hold one. */
+    protected fun api(path: String, vararg fields: Pair<String, String>): JsonObject {
+        val form = FormBody.Builder()
+        val token = KacheApplication.instance.userInfo?.token
+        if (token != null && fields.none { it.first == "token" }) form.add("token", token)
+        fields.forEach { form.add(it.first, it.second) }
+        val request = Request.Builder().url("http://localhost:18080$path").post(form.build()).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    /** The truck ids of the logged-in user's list at [path] on the server (favourites, browsing history), first page. */
+    protected fun ids(path: String): List<Int> {
+        val data = api(path, "page" to "1", "per_page" to "15")["data"]
+        val list = if (data.isJsonArray) data.asJsonArray else data.asJsonObject.getAsJsonArray("data")
+        return list.map { it.asJsonObject["product_id"].asInt }
     }
 
     protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

@@ -21,7 +21,6 @@ import com.draledor.kache.mvp.model.entity.CityBean
 import com.draledor.kache.mvp.presenter.MainPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,8 +37,6 @@ class AppStartTest : AppTestBase() {
     private val app get() = KacheApplication.getInstance()
 
     private fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
-
-    private fun beijing() = CityBean().apply { id = 1; c_name = "北京"; c_pinyin = "beijing" }
 
     /** Records the events a screen posts. */
     class Events {
@@ -87,8 +84,7 @@ class AppStartTest : AppTestBase() {
 
     @Test
     fun mainScreenSwitchesTabsByTapSwipeAndEvent() {
-        app.cityBean = beijing()
-        val main = start(MainActivity::class.java)
+        val main = openMain()
         val pager = main.findViewById<ViewPager>(R.id.vp_main)!!
         main.findViewById<RadioButton>(R.id.rb_buy)!!.performClick()
         assertEquals(1, pager.currentItem)
@@ -104,8 +100,7 @@ class AppStartTest : AppTestBase() {
         login()
         app.userInfo = app.userInfo!!.apply { nickname = "旧名字" }
         val events = Events().also { EventBus.getDefault().register(it) }
-        app.cityBean = beijing()
-        start(MainActivity::class.java)
+        openMain()
         waitUntil { app.userInfo!!.nickname == "张师傅" }
         assertEquals("张师傅", (events.posted.filterIsInstance<UserInfoHolder>().single()).userInfo!!.nickname)
         EventBus.getDefault().unregister(events)
@@ -114,8 +109,7 @@ class AppStartTest : AppTestBase() {
     private fun updateDialog(): AlertDialog {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
-        app.cityBean = beijing()
-        start(MainActivity::class.java)
+        openMain()
         var dialog: AlertDialog? = null
         waitUntil { dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull(); dialog?.isShowing == true }
         return dialog!!
@@ -168,8 +162,7 @@ class AppStartTest : AppTestBase() {
 
     @Test
     fun backLeavesOnlyWhenPressedTwice() {
-        app.cityBean = beijing()
-        val main = start(MainActivity::class.java)
+        val main = openMain()
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertEquals("再按一次退出", lastToast())

@@ -1,6 +1,8 @@
 package com.draledor.kache.mvp.ui.buy
 
+import android.os.Looper
 import android.os.SystemClock
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.simple.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
+import java.time.Duration
 
 /** The Buy tab of the main screen against the replacement server, whose 北京 (id 1) has trucks 1–16. */
 class BuyTabTest : AppTestBase() {
@@ -30,9 +33,12 @@ class BuyTabTest : AppTestBase() {
 
     @Before
     fun openTab() {
-        KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" }
-        host = start(MainActivity::class.java)
+        host = openMain()
         host.findViewById<View>(R.id.rb_buy).performClick()
+        // No frames are drawn here: the pager's slide to the tab is played to its end (as a frame
+        // would), so that the tab is where a finger finds it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        host.findViewById<ViewPager>(R.id.vp_main).run { computeScroll(); computeScroll() }
         waitUntil { ids().size == 15 }
     }
 
@@ -49,22 +55,6 @@ class BuyTabTest : AppTestBase() {
     private fun settled(expected: List<Int>): List<Int> {
         runCatching { waitUntil { ids() == expected && (expected.size >= 15 || list().getAdapter()!!.itemCount == expected.size) } }
         return ids()
-    }
-
-    /** Taps [v], a row's child inside a RecyclerView, as a finger would. */
-    private fun tap(v: View) {
-        var rv: View = v
-        while (rv !is RecyclerView) rv = rv.parent as View
-        val r = android.graphics.Rect(0, 0, v.width, v.height)
-        rv.offsetDescendantRectToMyCoords(v, r)
-        touch(rv, r.exactCenterX(), r.exactCenterX(), r.exactCenterY())
-    }
-
-    private fun touch(v: View, fromX: Float, toX: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0))
-        if (toX != fromX) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0))
     }
 
     /** Opens the popup of the filter tab [tab] and taps its row named [name]. */
@@ -92,7 +82,11 @@ class BuyTabTest : AppTestBase() {
         val start = bar.paddingLeft + r
         val end = bar.width - bar.paddingRight - r
         fun x(v: Float) = start + (v - min) / (max - min) * (end - start)
-        touch(bar, x(from), x(to), bar.height / 2f)
+        val y = bar.height / 2f
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x(from), y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x(to), y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x(to), y, 0))
     }
 
     @Test

@@ -2,12 +2,9 @@ package com.draledor.kache.mvp.ui.buy
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Rect
-import android.os.SystemClock
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,10 +17,7 @@ import com.draledor.kache.mvp.ui.PhotoActivity
 import com.draledor.kache.mvp.ui.adapter.CarCompareAdapter
 import com.draledor.kache.mvp.ui.account.LoginActivity
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import me.gujun.android.taggroup.TagGroup
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -52,31 +46,6 @@ class CarDetailTest : AppTestBase() {
         return activity
     }
 
-    /** Taps a child view of a list row the way a finger does (the list watches touches). */
-    private fun tap(activity: CarDetailActivity, id: Int, listId: Int = R.id.rv_car_detail) {
-        val list = activity.findViewById<RecyclerView>(listId)!!
-        val child = list.findViewById<View>(id)!!
-        val r = Rect(0, 0, child.width, child.height)
-        list.offsetDescendantRectToMyCoords(child, r)
-        val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
-        waitUntil { true }
-    }
-
-    private fun post(path: String, vararg fields: Pair<String, String>): JsonObject {
-        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url("http://localhost:18080$path").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject }
-    }
-
-    /** The truck ids of a user's list on the server (favourites or browsing history). */
-    private fun ids(path: String): List<Int> {
-        val data = post(path, "token" to KacheApplication.getInstance().userInfo!!.token, "page" to "1", "per_page" to "15")["data"]
-        val list = if (data.isJsonArray) data.asJsonArray else data.asJsonObject.getAsJsonArray("data")
-        return list.map { it.asJsonObject["product_id"].asInt }
-    }
-
     private fun favourIcon(activity: CarDetailActivity): Int =
             shadowOf(activity.findViewById<TextView>(R.id.tv_favor)!!.compoundDrawables[0]).createdFromResId
 
@@ -89,7 +58,7 @@ class CarDetailTest : AppTestBase() {
     @Test
     fun detailShowsTheServersTruckAndGoesIntoTheHistory() {
         login()
-        val server = post("/product/detail", "product_id" to "6").getAsJsonObject("data")
+        val server = api("/product/detail", "product_id" to "6").getAsJsonObject("data")
         val activity = detail(6)
         waitUntil { ids("/browse_record/get_lists").first() == 6 }
 
@@ -120,12 +89,12 @@ class CarDetailTest : AppTestBase() {
         val activity = detail(5)
         assertEquals(R.mipmap.ic_un_favor, favourIcon(activity))
 
-        tap(activity, R.id.tv_favor)
+        tap(activity.findViewById(R.id.tv_favor)!!)
         waitUntil { favourIcon(activity) == R.mipmap.ic_favor }
         assertEquals(listOf(5, 3, 8), ids("/collection/get_lists"))
         assertEquals(1, refreshes.size)
 
-        tap(activity, R.id.tv_favor)
+        tap(activity.findViewById(R.id.tv_favor)!!)
         waitUntil { favourIcon(activity) == R.mipmap.ic_un_favor }
         assertEquals(listOf(3, 8), ids("/collection/get_lists"))
         assertEquals(2, refreshes.size)
@@ -136,7 +105,7 @@ class CarDetailTest : AppTestBase() {
     fun favouriteLoggedOutAsksForTheLoginThenShowsTheUsersState() {
         val activity = detail(3)
         assertEquals(R.mipmap.ic_un_favor, favourIcon(activity))
-        tap(activity, R.id.tv_favor)
+        tap(activity.findViewById(R.id.tv_favor)!!)
         next(activity, LoginActivity::class.java)
 
         // Once the user has logged in, the open detail reloads for them and goes into their history.
@@ -190,7 +159,7 @@ class CarDetailTest : AppTestBase() {
     /** Opens the compare list from truck [id]'s detail and returns the trucks offered below. */
     private fun compareFrom(id: Int): List<String> {
         val detail = detail(id)
-        tap(detail, R.id.iv_car_detail_compare)
+        tap(detail.findViewById(R.id.iv_car_detail_compare)!!)
         val compare = next(detail, CompareActivity::class.java)
         val bottom = compare.findViewById<RecyclerView>(R.id.rv_compare_bottom)!!
         return (bottom.adapter as CarCompareAdapter).data.map { it.title }
@@ -198,7 +167,7 @@ class CarDetailTest : AppTestBase() {
 
     @Test
     fun theCompareBasketKeepsTheLastTenTrucksOnce() {
-        val titles = (1..11).map { post("/product/detail", "product_id" to "$it").getAsJsonObject("data")["title"].asString }
+        val titles = (1..11).map { api("/product/detail", "product_id" to "$it").getAsJsonObject("data")["title"].asString }
         (1..10).forEach { compareFrom(it) }
         assertEquals(titles.subList(1, 10), compareFrom(11))
         assertEquals(titles.subList(1, 11) - titles[2], compareFrom(3))
@@ -207,11 +176,11 @@ class CarDetailTest : AppTestBase() {
     @Test
     fun twoTrucksCompareSideBySide() {
         val first = detail(5)
-        tap(first, R.id.iv_car_detail_compare)
+        tap(first.findViewById(R.id.iv_car_detail_compare)!!)
         next(first, CompareActivity::class.java)
 
         val second = detail(6)
-        tap(second, R.id.iv_car_detail_compare)
+        tap(second.findViewById(R.id.iv_car_detail_compare)!!)
         val compare = next(second, CompareActivity::class.java)
         val bottom = compare.findViewById<RecyclerView>(R.id.rv_compare_bottom)!!
         waitUntil { bottom.findViewById<View>(R.id.rl_compare) != null }
@@ -225,13 +194,7 @@ class CarDetailTest : AppTestBase() {
         val wait = System.currentTimeMillis() + 2100
         waitUntil { System.currentTimeMillis() > wait }
 
-        bottom.findViewById<View>(R.id.rl_compare)!!.let { row ->
-            val r = Rect(0, 0, row.width, row.height)
-            bottom.offsetDescendantRectToMyCoords(row, r)
-            val t = SystemClock.uptimeMillis()
-            bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
-            bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
-        }
+        tap(bottom.findViewById(R.id.rl_compare)!!)
         assertEquals("开始对比（2）", tv.text.toString())
         tv.performClick()
 
@@ -239,7 +202,7 @@ class CarDetailTest : AppTestBase() {
         val view = table.findViewById<ViewGroup>(R.id.vh_table_view)!!
         waitUntil { texts(view).contains("14.3万") }
         val cells = texts(view)
-        val titles = listOf(5, 6).map { post("/product/detail", "product_id" to "$it").getAsJsonObject("data")["title"].asString }
+        val titles = listOf(5, 6).map { api("/product/detail", "product_id" to "$it").getAsJsonObject("data")["title"].asString }
         // Header: the current truck first, then the checked one; each row holds one cell per truck.
         assertTrue(cells.indexOf(titles[1]) in 0 until cells.indexOf(titles[0]))
         assertTrue(cells.containsAll(listOf("价格", "4.5万", "14.3万", "马力", "420", "基础信息", "重要信息")))

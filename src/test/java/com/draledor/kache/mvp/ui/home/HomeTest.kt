@@ -12,7 +12,6 @@ import com.draledor.kache.R
 import com.draledor.kache.mvp.event.CityHolder
 import com.draledor.kache.mvp.event.IntHolder
 import com.draledor.kache.mvp.model.entity.CityBean
-import com.draledor.kache.mvp.ui.MainActivity
 import com.draledor.kache.mvp.ui.adapter.MultipleHomeAdapter
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
 import org.junit.Assert.assertEquals
@@ -31,8 +30,7 @@ import java.time.Duration
 abstract class HomeTestBase : AppTestBase() {
     /** Opens the app's main screen on the Home tab, 北京 being the chosen city. */
     fun openHome(): Activity {
-        KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" }
-        val main = start(MainActivity::class.java)
+        val main = openMain()
         waitUntil { cars(main).isNotEmpty() && types(main)[0] == "牵引车" }
         return main
     }
@@ -55,18 +53,18 @@ class HomeTest : HomeTestBase() {
         // The recommended trucks of 北京, newest first.
         assertEquals(listOf(13, 12, 11, 10, 8, 7, 6, 5, 4, 3, 2, 1), cars(main))
 
-        tap(main, main.findViewById(R.id.rdb_home_new)!!)
+        tap(main.findViewById(R.id.rdb_home_new)!!)
         waitUntil { cars(main) == listOf(15, 14, 13, 12, 11, 9, 6, 3) }
         assertTrue(main.findViewById<RadioButton>(R.id.rdb_home_new)!!.isChecked)
 
         val row = list(main).findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("重汽豪沃T7H 550马力 4X2 载货车", row.findViewById<TextView>(R.id.tv_car_name).text.toString())
-        tap(main, row)
+        tap(row)
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(CarDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("15", detail.getStringExtra("bundle1"))
 
-        tap(main, main.findViewById(R.id.rdb_home_suggest)!!)
+        tap(main.findViewById(R.id.rdb_home_suggest)!!)
         waitUntil { cars(main).size == 12 }
     }
 
@@ -97,7 +95,7 @@ class HomeTest : HomeTestBase() {
     @Test
     fun aNewCityBringsBackTheRecommendedTrucksOfThatCity() {
         val main = openHome()
-        tap(main, main.findViewById(R.id.rdb_home_new)!!)
+        tap(main.findViewById(R.id.rdb_home_new)!!)
         waitUntil { cars(main).size == 8 }
         // The list is scrolled down past the tabs before the city changes.
         list(main).scrollToPosition(9)

@@ -33,7 +33,7 @@ class SearchTest : HomeTestBase() {
         // A tap on a result opens its detail.
         val list = search.findViewById<RecyclerView>(R.id.recycler)!!
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        tap(search, list.findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val detail = shadowOf(search).nextStartedActivity
         assertEquals(CarDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("14", detail.getStringExtra("bundle1"))

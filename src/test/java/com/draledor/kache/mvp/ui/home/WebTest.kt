@@ -23,13 +23,13 @@ class WebTest : HomeTestBase() {
 
         // The second banner has no link: it opens its truck.
         pager.setCurrentItem(1, false)
-        tap(main, banner)
+        tap(banner)
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(CarDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("3", detail.getStringExtra("bundle1"))
 
         pager.setCurrentItem(0, false)
-        tap(main, banner)
+        tap(banner)
         val web = next(main, WebActivity::class.java)
         assertEquals("春季二手卡车节", text(web, R.id.tv_toolbar_title))
         // The Tencent view runs on the system WebView here; the page engine's progress is played in.

@@ -1,22 +1,17 @@
 package com.draledor.kache.mvp.ui.sale
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.draledor.kache.AppTestBase
-import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
-import com.draledor.kache.mvp.model.entity.CityBean
 import com.draledor.kache.mvp.ui.MainActivity
 import com.draledor.kache.mvp.ui.account.LoginActivity
 import com.draledor.kache.mvp.ui.adapter.SaleRecordAdapter
@@ -26,6 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Booking a sale from the sale tab, my sale records and a sale's progress (seed user: bookings 1001–1006, statuses 0,1,2,3,4,2). */
@@ -41,17 +37,6 @@ class SaleTest : AppTestBase() {
     /** The texts of [id] in the list's bound data rows, top to bottom. */
     private fun column(list: RecyclerView, id: Int): List<String> =
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-
-    /** A finger's tap on [view] inside [list], as the list's touch listener sees it. */
-    private fun tap(list: RecyclerView, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val base = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = (at[0] - base[0] + view.width / 2).toFloat()
-        val y = (at[1] - base[1] + view.height / 2).toFloat()
-        val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     /** Taps [view] until [done]; the screens drop a tap within 2 s of the last one they took. */
     private fun tapUntil(view: View, done: () -> Boolean) {
@@ -73,8 +58,7 @@ class SaleTest : AppTestBase() {
 
     /** The main screen on its sale tab, with a city chosen as at the app's first start. */
     private fun saleTab(): MainActivity {
-        KacheApplication.getInstance().cityBean = CityBean().apply { id = 1; c_name = "北京" }
-        val main = start(MainActivity::class.java)
+        val main = openMain()
         main.findViewById<View>(R.id.rb_sale)!!.performClick()
         // What the main screen asked for itself (the update check's permission) is not the tab's.
         waitUntil { shadowOf(main).nextStartedActivity == null }
@@ -159,13 +143,14 @@ class SaleTest : AppTestBase() {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // the third row's middle on the screen, for the finger
     fun recordOpensItsProgress() {
         login()
         val records = start(SaleRecordActivity::class.java)
         val all = list(records, 0)
         waitUntil { all.adapter?.itemCount ?: 0 >= 5 }
         // The third row is booking 1004, now 过户中 (status 3).
-        tap(all, all.getChildAt(2).findViewById(R.id.rl_sale_record))
+        tap(all.getChildAt(2).findViewById(R.id.rl_sale_record))
         val detail = next(records, SaleDetailActivity::class.java)
         val steps = detail.findViewById<RecyclerView>(R.id.recycler)!!
         waitUntil { steps.adapter?.itemCount ?: 0 >= 5 }
