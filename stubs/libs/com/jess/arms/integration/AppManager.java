@@ -22,14 +22,6 @@ public final class AppManager {
         this.application = application;
     }
 
-    public List<Activity> getActivityList() {
-        return activities;
-    }
-
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
     void setCurrentActivity(Activity activity) {
         currentActivity = activity;
     }

@@ -24,15 +24,10 @@ public final class RxErrorHandler {
 
     public static final class Builder {
         private Context context;
-        private ResponseErrorListener listener = ResponseErrorListener.EMPTY;
+        private final ResponseErrorListener listener = ResponseErrorListener.EMPTY;
 
         public Builder with(Context context) {
             this.context = context;
-            return this;
-        }
-
-        public Builder responseErrorListener(ResponseErrorListener listener) {
-            this.listener = listener;
             return this;
         }
 

@@ -46,10 +46,7 @@ public final class AppDelegate implements App {
                 .build();
         final RxCache rxCache = new RxCache();
         final IRepositoryManager repositoryManager = new RepositoryManager(retrofit, rxCache::using);
-        final RxErrorHandler errorHandler = RxErrorHandler.builder()
-                .with(application)
-                .responseErrorListener(config.responseErrorListener)
-                .build();
+        final RxErrorHandler errorHandler = RxErrorHandler.builder().with(application).build();
         final ImageLoader imageLoader = new ImageLoader();
         appComponent = new AppComponent() {
             @Override

@@ -2,19 +2,16 @@
 package com.jess.arms.di.module;
 
 import android.content.Context;
-import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 import okhttp3.OkHttpClient;
 
-/** The app's settings for the framework: server address, HTTP client set-up, error listener. */
+/** The app's settings for the framework: server address and HTTP client set-up. */
 public final class GlobalConfigModule {
     public final String baseUrl;
     public final OkhttpConfiguration okhttpConfiguration;
-    public final ResponseErrorListener responseErrorListener;
 
     private GlobalConfigModule(Builder builder) {
         baseUrl = builder.baseUrl;
         okhttpConfiguration = builder.okhttpConfiguration;
-        responseErrorListener = builder.responseErrorListener;
     }
 
     public static Builder builder() {
@@ -28,7 +25,6 @@ public final class GlobalConfigModule {
     public static final class Builder {
         private String baseUrl;
         private OkhttpConfiguration okhttpConfiguration;
-        private ResponseErrorListener responseErrorListener = ResponseErrorListener.EMPTY;
 
         public Builder baseurl(String baseUrl) {
             this.baseUrl = baseUrl;
@@ -37,11 +33,6 @@ public final class GlobalConfigModule {
 
         public Builder okhttpConfiguration(OkhttpConfiguration configuration) {
             this.okhttpConfiguration = configuration;
-            return this;
-        }
-
-        public Builder responseErrorListener(ResponseErrorListener listener) {
-            this.responseErrorListener = listener;
             return this;
         }
 
