@@ -2,23 +2,42 @@ package com.draledor.kache.mvp.ui.adapter
 
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.ImageView
 import android.widget.RadioGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.draledor.kache.R
+import com.draledor.kache.mvp.event.FilterParam
+import com.draledor.kache.mvp.event.IntHolder
+import com.draledor.kache.mvp.model.entity.CarType
 import com.draledor.kache.mvp.ui.adapter.entity.MultipleHome
+import org.simple.eventbus.EventBus
 
 /**
  * Home tab rows: item type 2 is the car-type grid with the 推荐 / 急售 tabs under it, item type 1 a
- * car. The tabs and the car row (rl_car) report taps through the list's child-click listener.
+ * car. The tabs and the car row (rl_car) report taps through the list's child-click listener; the
+ * grid's type tiles through carTypeTap.
  */
 class MultipleHomeAdapter(data: ArrayList<MultipleHome>) : BaseMultiItemQuickAdapter<MultipleHome, BaseViewHolder>(data) {
 
     /** Whether 推荐 (else 急售) is the checked tab; kept here since the tabs' row can be recycled. */
     private var suggest = true
+
+    /**
+     * A tap on a type tile filters the Buy tab by that type and shows the tab. The tab's car-type
+     * popup lists the same types after its 全部 row, hence position + 1.
+     */
+    private val carTypeTap = object : OnItemChildClickListener() {
+        override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            EventBus.getDefault().post(FilterParam(adapter!!.data[position] as CarType, position + 1))
+            EventBus.getDefault().post(IntHolder(1))
+        }
+    }
 
     init {
         addItemType(MultipleHome.itemCar, R.layout.item_car)
@@ -32,6 +51,9 @@ class MultipleHomeAdapter(data: ArrayList<MultipleHome>) : BaseMultiItemQuickAda
                 // Four types per row.
                 recyclerView.layoutManager = GridLayoutManager(mContext, 4)
                 recyclerView.adapter = CarTypeAdapter(ArrayList(item?.carTypeList ?: emptyList()))
+                // Once per grid, however often the row is bound again.
+                recyclerView.removeOnItemTouchListener(carTypeTap)
+                recyclerView.addOnItemTouchListener(carTypeTap)
                 val tabs = helper.getView<RadioGroup>(R.id.rg_home_tabs)
                 tabs.setOnCheckedChangeListener(null)
                 tabs.check(if (suggest) R.id.rdb_home_suggest else R.id.rdb_home_new)

@@ -2,6 +2,7 @@ package com.draledor.kache.mvp.ui.home
 
 import android.app.Activity
 import android.os.Looper
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.RadioButton
@@ -12,8 +13,11 @@ import com.draledor.kache.R
 import com.draledor.kache.mvp.event.CityHolder
 import com.draledor.kache.mvp.event.IntHolder
 import com.draledor.kache.mvp.model.entity.CityBean
+import com.draledor.kache.mvp.ui.MainActivity
 import com.draledor.kache.mvp.ui.adapter.MultipleHomeAdapter
+import com.draledor.kache.mvp.ui.buy.BuyFragment
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
+import com.draledor.kache.mvp.ui.buy.CarListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -110,5 +114,38 @@ class HomeTest : HomeTestBase() {
         list(main).scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(main.findViewById<RadioButton>(R.id.rdb_home_suggest)!!.isChecked)
+    }
+
+    @Test
+    fun aTypeTileShowsTheBuyTabFilteredByThatType() {
+        val main = openHome() as MainActivity
+        val pager = main.findViewById<ViewPager>(R.id.vp_main)!!
+        val buy = main.supportFragmentManager.fragments.filterIsInstance<BuyFragment>().first()
+        val list = buy.childFragmentManager.fragments.filterIsInstance<CarListFragment>().first()
+        // Waits for the list and its load-more answer, so that the next change does not race it.
+        fun shows(ids: List<Int>) = waitUntil { list.getAdapter()!!.data.map { it.product_id } == ids && list.getAdapter()!!.itemCount == ids.size }
+        fun tapType(index: Int) {
+            // The pager's slide is played to its end, so that the Home tab is where a finger finds it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            pager.run { computeScroll(); computeScroll() }
+            tap(main.findViewById<RecyclerView>(R.id.rv_home_car_type)!!.findViewHolderForAdapterPosition(index)!!.itemView)
+        }
+        waitUntil { list.getAdapter()?.data?.size == 15 }
+
+        tapType(1)
+        shows(listOf(15))
+        assertEquals(1, pager.currentItem)
+        assertEquals("载货车", text(main, R.id.tv_buy_car_type))
+
+        main.findViewById<View>(R.id.rb_home)!!.performClick()
+        tapType(0)
+        shows(listOf(10, 9, 6))
+        assertEquals(1, pager.currentItem)
+        assertEquals("牵引车", text(main, R.id.tv_buy_car_type))
+        main.findViewById<View>(R.id.ll_buy_car_type)!!.performClick()
+        val popup = buy.carTypePopup!!.findViewById<RecyclerView>(R.id.rv_single)
+        waitUntil { popup.findViewHolderForAdapterPosition(1) != null }
+        fun colour(row: Int) = popup.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.tv_single).currentTextColor
+        assertEquals(listOf(main.resources.getColor(R.color.text_main), main.resources.getColor(R.color.blue_main)), listOf(colour(0), colour(1)))
     }
 }
