@@ -1,14 +1,12 @@
 package com.draledor.kache.mvp.presenter
 
 import com.draledor.kache.KacheApplication
+import com.draledor.kache.app.util.RxHelper
 import com.draledor.kache.mvp.contract.UserInfoContract
 import com.draledor.kache.mvp.event.UserInfoHolder
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.draledor.kache.mvp.model.entity.UserInfo
 import com.jess.arms.mvp.BasePresenter
-import com.jess.arms.utils.RxLifecycleUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import org.simple.eventbus.EventBus
@@ -24,23 +22,16 @@ constructor(model: UserInfoContract.Model, rootView: UserInfoContract.View2) : B
     lateinit var mErrorHandler: RxErrorHandler
 
     fun login(phone: String, psw: String) {
-        mModel.updateUserInfo(phone, psw)
-                .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.showLoading() }
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.hideLoading() }
-                .compose(RxLifecycleUtils.bindToLifecycle<BaseJson<UserInfo>>(mRootView))
-                .subscribe(object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
-                    override fun onNext(t: BaseJson<UserInfo>) {
-                        if (t.isSuccess) {
-                            KacheApplication.getInstance().setUserInfo(t.data!!)
-                            EventBus.getDefault().post(UserInfoHolder(t.data!!))
-                            mRootView.killMyself()
-                        } else {
-                            mRootView.showMessage(t.msg)
-                        }
-                    }
-                })
+        RxHelper.execute(mModel.updateUserInfo(phone, psw), mRootView, object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
+            override fun onNext(t: BaseJson<UserInfo>) {
+                if (t.isSuccess) {
+                    KacheApplication.getInstance().setUserInfo(t.data!!)
+                    EventBus.getDefault().post(UserInfoHolder(t.data!!))
+                    mRootView.killMyself()
+                } else {
+                    mRootView.showMessage(t.msg)
+                }
+            }
+        })
     }
 }

@@ -1,14 +1,12 @@
 package com.draledor.kache.mvp.presenter
 
 import android.app.Application
+import com.draledor.kache.app.util.RxHelper
 import com.draledor.kache.mvp.contract.FormContract
 import com.draledor.kache.mvp.model.entity.BaseJson
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
-import com.jess.arms.utils.RxLifecycleUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import javax.inject.Inject
@@ -29,38 +27,24 @@ constructor(model: FormContract.Model, rootView: FormContract.View2) : BasePrese
     lateinit var appManager: AppManager
 
     fun sendSmsCode(mobile: String, smsType: String) {
-        mModel.saveSettings(mobile, smsType)
-                .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.showLoading() }
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.hideLoading() }
-                .compose(RxLifecycleUtils.bindToLifecycle<BaseJson<Any>>(mRootView))
-                .subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
-                    override fun onNext(t: BaseJson<Any>) {
-                        if (t.isSuccess) {
-                            mRootView.showSaved()
-                        }
-                        mRootView.showMessage(t.msg)
-                    }
-                })
+        RxHelper.execute(mModel.saveSettings(mobile, smsType), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
+            override fun onNext(t: BaseJson<Any>) {
+                if (t.isSuccess) {
+                    mRootView.showSaved()
+                }
+                mRootView.showMessage(t.msg)
+            }
+        })
     }
 
     fun resetPassword(code: String, psw: String) {
-        mModel.resetSettings(code, psw)
-                .subscribeOn(Schedulers.io())
-                .doOnSubscribe { mRootView.showLoading() }
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { mRootView.hideLoading() }
-                .compose(RxLifecycleUtils.bindToLifecycle<BaseJson<Any>>(mRootView))
-                .subscribe(object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
-                    override fun onNext(t: BaseJson<Any>) {
-                        mRootView.showMessage(t.msg)
-                        if (t.isSuccess) {
-                            mRootView.killMyself()
-                        }
-                    }
-                })
+        RxHelper.execute(mModel.resetSettings(code, psw), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
+            override fun onNext(t: BaseJson<Any>) {
+                mRootView.showMessage(t.msg)
+                if (t.isSuccess) {
+                    mRootView.killMyself()
+                }
+            }
+        })
     }
 }
