@@ -53,6 +53,8 @@ public class ApkDownloader {
 
                 try {
                     is = response.body().byteStream();
+                    // An error status carries an error page, not the file: that is a failure.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -60,9 +62,9 @@ public class ApkDownloader {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percent of bytes received so far; for example, 512 of 2048 bytes gives
-                        // 25.
+                        // 25. With no length given (-1) there is no percentage to report.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        callback.onProgress(progress);
+                        if (total > 0) callback.onProgress(progress);
                     }
                     // Success is reported only after the whole body is written and flushed; any
                     // exception while reading or writing reports failure instead.

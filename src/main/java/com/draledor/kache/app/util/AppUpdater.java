@@ -136,7 +136,11 @@ public class AppUpdater {
 
             @Override
             public void onFailure() {
-
+                // The dialog cannot be cancelled by the user, so it is closed here, on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    loadingDialog.cancel();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }

@@ -37,7 +37,7 @@ object StatusBarUtil {
             //3.android6.0 以上 亮色状态栏
             //6.0 以下 只是设置状态栏颜色
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                context.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                context.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or (if (darkMode) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0)
                 return 3
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 val window = context.window

@@ -54,7 +54,7 @@ constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager
         builder.setType(MultipartBody.FORM)
         val info = KacheApplication.getInstance().userInfo!!
         builder.addFormDataPart("token", info.token)
-                .addFormDataPart("timestamp", RequestSigner.timestamp())
+                .addFormDataPart("timestamp", params["timestamp"]!!)
                 .addFormDataPart("sign", RequestSigner.sign(params))
         // OkHttp reads the file's bytes when the request is written, not here, so the file must
         // still exist at that point.
