@@ -79,6 +79,11 @@ abstract class AppTestBase {
         return controller.setup().get()
     }
 
+    /** Takes [activity] (started by [start]) through pause, stop and destroy, as the system does once it is closed. */
+    protected fun close(activity: Activity) {
+        controllers.first { it.get() === activity }.pause().stop().destroy()
+    }
+
     /** Starts the main screen as the app does, 北京 (id 1) being the city chosen at the first start. */
     protected fun openMain(): MainActivity {
         KacheApplication.instance.cityBean = CityBean().apply { id = 1; c_name = "北京" }

@@ -57,7 +57,8 @@ class PhotoFragment: BaseFragment<IPresenter>() {
                             }
 
                             override fun onFailure() {
-
+                                f.delete()
+                                photoHandler?.sendEmptyMessage(1)
                             }
                         })
                     }
@@ -91,11 +92,16 @@ class PhotoFragment: BaseFragment<IPresenter>() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             photoFragment?.get()?.apply {
-                // what 0 is sent only on a successful save, with obj holding the saved file path.
+                // The photo may have been closed since the save began, so the app's context is used.
+                val appContext = ourActivity.applicationContext
+                // what 0 is sent only on a successful save, with obj holding the saved file path;
+                // what 1 on a failed one.
                 if (msg?.what == 0) {
                     val path = msg.obj.toString()
-                    DensityHelper.scanFile(context!!, File(path))
-                    Toast.makeText(context!!, "图片保存至：$path", Toast.LENGTH_SHORT).show()
+                    DensityHelper.scanFile(appContext, File(path))
+                    Toast.makeText(appContext, "图片保存至：$path", Toast.LENGTH_SHORT).show()
+                } else if (msg?.what == 1) {
+                    Toast.makeText(appContext, "图片保存失败", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -87,4 +87,11 @@ class WebActivity : BaseActivity<IPresenter>(){
     override fun initView(bundle: Bundle?): Int {
         return R.layout.activity_web
     }
+
+    // The WebView was made here, so its page, timers and scripts end with the screen.
+    override fun onDestroy() {
+        view_parent.removeView(x5WebView)
+        x5WebView.destroy()
+        super.onDestroy()
+    }
 }

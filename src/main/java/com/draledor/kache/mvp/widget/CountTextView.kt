@@ -54,6 +54,8 @@ class CountTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         setTextColor(countingTextColor)
         setBackgroundResource(countingBackground)
         isClickable = false
+        // A tick still posted by an earlier countdown would count down beside this one.
+        removeCallbacks(this)
         // The first tick runs at once, so a count of 60 shows 59 immediately.
         run()
     }

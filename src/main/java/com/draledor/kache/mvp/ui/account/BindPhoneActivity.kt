@@ -70,6 +70,8 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), LoginContract.View
             // sent as typed.
             presenter?.bindPhone(wxUserInfo!!.unionid, wxUserInfo!!.headimgurl, wxUserInfo!!.nickname, et_bind_phone.text.toString(), et_bind_code.text.toString())
         })
+        // Setting the click listener made the button clickable again; start from the fields' state.
+        refreshSubmitButton()
     }
 
     // The bind button is enabled only for an 11-digit phone number and a 6-digit code.

@@ -56,6 +56,8 @@ class PswLoginActivity : BaseActivity<PswLoginPresenter>(), UserInfoContract.Vie
                         showMessage("请勾选用户协议与隐私政策")
                     }
                 })
+        // Setting the click listener made the button clickable again; start from the fields' state.
+        refreshSubmitButton()
 
         addDisposable(RxView.clicks(tvPrivacyPolicy)
                 .throttleFirst(2, TimeUnit.SECONDS)

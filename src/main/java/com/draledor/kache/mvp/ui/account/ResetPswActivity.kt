@@ -58,6 +58,8 @@ class ResetPswActivity : BaseActivity<ResetPswPresenter>(), FormContract.View2 {
                 .subscribe {
                     presenter?.resetPassword(et_reset_code.text.toString(), et_reset_psw.text.toString())
                 })
+        // Setting the click listener made the button clickable again; start from the fields' state.
+        refreshSubmitButton()
     }
 
     override fun hideLoading() {

@@ -95,15 +95,19 @@ class MultipleCarDetailAdapter(list: ArrayList<MultipleCarDetail>) : BaseMultiIt
             4 -> {
                 val recyclerView = helper.getView<RecyclerView>(R.id.rv_single)
                 recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                recyclerView.addItemDecoration(SpaceItemDecoration(mContext, 16f))
+                // The spacing and the tap listener are added once per list, however often the row
+                // is bound again.
+                val firstBind = recyclerView.itemDecorationCount == 0
+                if (firstBind) recyclerView.addItemDecoration(SpaceItemDecoration(mContext, 16f))
                 // This row lists only detail_images, so positions here index that list and not the
                 // banner's combined list.
                 val imageAdapter = ImageAdapter(item?.carDetailBean!!.detail_images as ArrayList<String>)
                 recyclerView.adapter = imageAdapter
-                recyclerView.addOnItemTouchListener(object : OnItemChildClickListener() {
+                if (firstBind) recyclerView.addOnItemTouchListener(object : OnItemChildClickListener() {
                     override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                         val intent = Intent(mContext, PhotoActivity::class.java)
-                        intent.putExtra("bundle1", item?.carDetailBean?.detail_images as ArrayList<String>)
+                        // The list's own images: the row may have been bound to another item since.
+                        intent.putExtra("bundle1", adapter!!.data as ArrayList<String>)
                         intent.putExtra("bundle2", position)
                         mContext.startActivity(intent)
                     }

@@ -153,8 +153,8 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
                     }
                 }
             }
-            //裁剪照片
-            1 -> {
+            //裁剪照片; a cancelled crop uploads nothing
+            1 -> if (resultCode == Activity.RESULT_OK) {
                 val bitmap: Bitmap? = data?.getParcelableExtra("data")
                 val uri = data?.data
                 // Source of the cropped image, in order: the returned Uri's path, else the

@@ -1,5 +1,6 @@
 package com.draledor.kache.mvp.ui.account
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.draledor.kache.AppTestBase
@@ -11,6 +12,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class LoginTest : AppTestBase() {
     @Test
@@ -19,6 +22,24 @@ class LoginTest : AppTestBase() {
         assertTrue(login.findViewById<CountTextView>(R.id.ctv_login)!!.isRunning)
         assertEquals("13800000000", KacheApplication.getInstance().userInfo!!.mobile)
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun aNewCodeCountsDownAloneOnceTheLastHasEnded() {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.et_login_phone)!!.setText("13800000000")
+        val countdown = login.findViewById<CountTextView>(R.id.ctv_login)!!
+        tap(countdown)
+        val tapped = System.currentTimeMillis()
+        waitUntil { countdown.isRunning }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals("重新获取", countdown.text.toString())
+        // Taps count once in 2 s.
+        waitUntil { System.currentTimeMillis() > tapped + 2100 }
+        tap(countdown)
+        waitUntil { countdown.isRunning }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("58s", countdown.text.toString())
     }
 
     @Test

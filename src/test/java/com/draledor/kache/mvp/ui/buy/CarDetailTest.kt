@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
@@ -152,8 +153,15 @@ class CarDetailTest : AppTestBase() {
         assertTrue(saved.readBytes().contentEquals(served))
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.path))
 
+        // Saved once more and closed at once: the save still ends with its message.
+        val toasts = ShadowToast.shownToastCount()
+        photo.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         photo.performClick()
         assertTrue(photos.isFinishing)
+        close(photos)
+        waitUntil { ShadowToast.shownToastCount() > toasts }
+        assertTrue(lastToast()!!.startsWith("图片保存至："))
     }
 
     /** Opens the compare list from truck [id]'s detail and returns the trucks offered below. */

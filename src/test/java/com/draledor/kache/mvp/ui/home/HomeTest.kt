@@ -87,9 +87,15 @@ class HomeTest : HomeTestBase() {
         val main = openHome()
         val listener = TabListener()
         EventBus.getDefault().register(listener)
+        val buy = main.findViewById<View>(R.id.iv_home_buy)!!
         try {
-            main.findViewById<View>(R.id.iv_home_buy)!!.performClick()
+            buy.performClick()
+            val clicked = System.currentTimeMillis()
             main.findViewById<View>(R.id.iv_home_sale)!!.performClick()
+            // The screen's subscriptions end with it (taps count once in 2 s).
+            close(main)
+            waitUntil { System.currentTimeMillis() > clicked + 2100 }
+            buy.performClick()
         } finally {
             EventBus.getDefault().unregister(listener)
         }

@@ -42,6 +42,7 @@ class SettingTest : UserTestBase() {
         shadowOf(KacheApplication.instance).grantPermissions(Manifest.permission.CAMERA)
         val setting = openSettings(openUserTab())
         setting.findViewById<View>(R.id.iv_set_avatar)!!.performClick()
+        val clicked = System.currentTimeMillis()
         shadowOf(Looper.getMainLooper()).idle()
 
         val pick = shadowOf(setting).nextStartedActivityForResult
@@ -63,6 +64,16 @@ class SettingTest : UserTestBase() {
         val avatar = serverUser().get("avatar").asString
         assertNotEquals("", avatar)
         assertEquals(avatar, KacheApplication.instance.userInfo!!.avatar)
+
+        // Another pick whose crop is cancelled uploads nothing (taps count once in 2 s).
+        waitUntil { System.currentTimeMillis() > clicked + 2100 }
+        setting.findViewById<View>(R.id.iv_set_avatar)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(setting).receiveResult(shadowOf(setting).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, arrayListOf(photo.path)))
+        shadowOf(setting).receiveResult(shadowOf(setting).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        runCatching { waitUntil(2_000) { serverUser().get("avatar").asString != avatar } }
+        assertEquals(avatar, serverUser().get("avatar").asString)
     }
 
     @Test
