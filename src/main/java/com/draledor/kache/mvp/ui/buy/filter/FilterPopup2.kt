@@ -246,5 +246,5 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
         return createPopupById(R.layout.filter_pop_up)
     }
 
-    private var adapter: FilterMoreAdapter? = null
+    private lateinit var adapter: FilterMoreAdapter
 }
