@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * keeps its own cached model, view and presenter, so two components give two different presenters.
  */
 public final class DaggerCompareDetailComponent2 implements CompareDetailComponent {
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
   private GsonProvider gsonProvider;
   private ApplicationProvider applicationProvider;
   private Provider<CompareDetailModel> compareDetailModelProvider;
@@ -32,7 +32,7 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
   private Provider<CompareContract.View2> compareDetailViewProvider;
   private RxErrorHandlerProvider rxErrorHandlerProvider;
   private ImageLoaderProvider imageLoaderProvider;
-  private RepositoryManagerProvider repositoryManagerProvider;
+  private AppManagerProvider appManagerProvider;
   private Provider<CompareDetailPresenter> compareDetailPresenterProvider;
 
   /**
@@ -53,12 +53,12 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
     // Providers are assigned in dependency order. Each factory captures the provider fields as
     // they are at that moment, so moving an assignment below its first use would pass null into a
     // factory.
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.compareDetailModelProvider =
         DoubleCheck.provider(
-            CompareDetailModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+            CompareDetailModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     this.compareDetailContractModelProvider =
         DoubleCheck.provider(
             CompareDetailContractModelFactory.create(
@@ -69,7 +69,7 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
     // appComponent instead of caching.
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // The model factory and this presenter factory both receive the same applicationProvider
     // object.
     this.compareDetailPresenterProvider =
@@ -80,7 +80,7 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
-                repositoryManagerProvider));
+                appManagerProvider));
   }
 
   /**
@@ -140,10 +140,10 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
    * Each get() calls appComponent.repositoryManager() again. A null result becomes a NullPointerException with the
    * message below instead of being passed on.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -215,10 +215,10 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * model, view and presenter, so two components produce two presenters.
  */
 public final class DaggerLoginComponent implements LoginComponent {
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
   private GsonProvider gsonProvider;
   private ApplicationProvider applicationProvider;
   private Provider<LoginModel> loginModelProvider;
@@ -32,7 +32,7 @@ public final class DaggerLoginComponent implements LoginComponent {
   private Provider<WxLoginContract.View2> loginViewProvider;
   private RxErrorHandlerProvider rxErrorHandlerProvider;
   private ImageLoaderProvider imageLoaderProvider;
-  private RepositoryManagerProvider repositoryManagerProvider;
+  private AppManagerProvider appManagerProvider;
   private Provider<LoginPresenter> loginPresenterProvider;
 
   /**
@@ -51,12 +51,12 @@ public final class DaggerLoginComponent implements LoginComponent {
   private void initialize(final Builder builder) {
     // Order is required: each factory stores the provider fields as they are now, so an assignment
     // moved below its use would leave that factory holding null.
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.loginModelProvider =
         DoubleCheck.provider(
-            LoginModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+            LoginModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     this.loginContractModelProvider =
         DoubleCheck.provider(
             LoginContractModelFactory.create(builder.loginModule, loginModelProvider));
@@ -64,7 +64,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     // These three are not cached, so every get() calls appComponent again.
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // The model factory and this presenter factory share the same applicationProvider object.
     this.loginPresenterProvider =
         DoubleCheck.provider(
@@ -74,7 +74,7 @@ public final class DaggerLoginComponent implements LoginComponent {
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
-                repositoryManagerProvider));
+                appManagerProvider));
   }
 
   /**
@@ -131,10 +131,10 @@ public final class DaggerLoginComponent implements LoginComponent {
    * Every get() calls appComponent.repositoryManager() again. A null result becomes a NullPointerException with
    * the message below.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -146,7 +146,7 @@ public final class DaggerLoginComponent implements LoginComponent {
   }
 
   /**
-   * Same null rule as AppManagerProvider, using appComponent.gson(). The providers below do the same
+   * Same null rule as RepositoryManagerProvider, using appComponent.gson(). The providers below do the same
    * with their own methods.
    */
   private static class GsonProvider implements Provider<Gson> {
@@ -206,10 +206,10 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

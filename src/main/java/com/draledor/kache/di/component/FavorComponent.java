@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * ProfileComponent, and each instance has its own cached model, view and presenter.
  */
 public final class FavorComponent implements ProfileComponent {
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
   private GsonProvider gsonProvider;
   private ApplicationProvider applicationProvider;
   private Provider<FavorModel> favorModelProvider;
@@ -32,7 +32,7 @@ public final class FavorComponent implements ProfileComponent {
   private Provider<CarListByIdContract.View2> favorViewProvider;
   private RxErrorHandlerProvider rxErrorHandlerProvider;
   private ImageLoaderProvider imageLoaderProvider;
-  private RepositoryManagerProvider repositoryManagerProvider;
+  private AppManagerProvider appManagerProvider;
   private Provider<FavorPresenter> favorPresenterProvider;
 
   /**
@@ -51,12 +51,12 @@ public final class FavorComponent implements ProfileComponent {
   private void initialize(final Builder builder) {
     // Assignment order matters. A factory takes the provider fields as they stand when it is
     // created, so using one before it is assigned would hand the factory null.
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.favorModelProvider =
         DoubleCheck.provider(
-            FavorModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+            FavorModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     this.favorContractModelProvider =
         DoubleCheck.provider(
             FavorContractModelFactory.create(builder.favorModule, favorModelProvider));
@@ -65,7 +65,7 @@ public final class FavorComponent implements ProfileComponent {
     // These providers are not cached, so every get() calls appComponent again.
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // The model factory and this presenter factory share one applicationProvider object.
     this.favorPresenterProvider =
         DoubleCheck.provider(
@@ -75,7 +75,7 @@ public final class FavorComponent implements ProfileComponent {
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
-                repositoryManagerProvider));
+                appManagerProvider));
   }
 
   /**
@@ -132,10 +132,10 @@ public final class FavorComponent implements ProfileComponent {
    * Calls appComponent.repositoryManager() on every get(). A null return becomes a NullPointerException carrying
    * the message below.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -147,7 +147,7 @@ public final class FavorComponent implements ProfileComponent {
   }
 
   /**
-   * Same null rule as AppManagerProvider, using appComponent.gson(). The remaining providers do the
+   * Same null rule as RepositoryManagerProvider, using appComponent.gson(). The remaining providers do the
    * same with their own methods.
    */
   private static class GsonProvider implements Provider<Gson> {
@@ -207,10 +207,10 @@ public final class FavorComponent implements ProfileComponent {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * cached per instance, so separate components never share a presenter.
  */
 public final class HomeComponent2 implements HomeComponent {
-  private AppManagerProvider appManagerProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
   private GsonProvider gsonProvider;
   private ApplicationProvider applicationProvider;
   private Provider<HomeModel> homeModelProvider;
@@ -32,7 +32,7 @@ public final class HomeComponent2 implements HomeComponent {
   private Provider<HomeContract.View2> homeViewProvider;
   private RxErrorHandlerProvider rxErrorHandlerProvider;
   private ImageLoaderProvider imageLoaderProvider;
-  private RepositoryManagerProvider repositoryManagerProvider;
+  private AppManagerProvider appManagerProvider;
   private Provider<HomePresenter> homePresenterProvider;
 
   /**
@@ -52,19 +52,19 @@ public final class HomeComponent2 implements HomeComponent {
   private void initialize(final Builder builder) {
     // Keep this order. Factories capture provider fields when they are created, so a provider
     // assigned after its first use would reach the factory as null.
-    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.homeModelProvider =
         DoubleCheck.provider(
-            HomeModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
+            HomeModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     this.homeContractModelProvider =
         DoubleCheck.provider(HomeContractModelFactory.create(builder.homeModule, homeModelProvider));
     this.homeViewProvider = DoubleCheck.provider(HomeViewFactory.create(builder.homeModule));
     // Uncached: every get() calls appComponent again.
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
-    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // applicationProvider here is the same object given to the model factory above.
     this.homePresenterProvider =
         DoubleCheck.provider(
@@ -74,7 +74,7 @@ public final class HomeComponent2 implements HomeComponent {
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
-                repositoryManagerProvider));
+                appManagerProvider));
   }
 
   /**
@@ -131,10 +131,10 @@ public final class HomeComponent2 implements HomeComponent {
    * Each get() calls appComponent.repositoryManager() anew. A null result becomes a NullPointerException with the
    * message below rather than a null dependency.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -205,10 +205,10 @@ public final class HomeComponent2 implements HomeComponent {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
