@@ -17,7 +17,7 @@ import com.draledor.kache.R
 import com.draledor.kache.app.util.AppUpdater
 import com.draledor.kache.app.util.DoubleBackExit
 import com.draledor.kache.app.util.StatusBarUtil
-import com.draledor.kache.di.component.DaggerMainComponent2
+import com.draledor.kache.di.component.DaggerMainComponent
 import com.draledor.kache.di.module.MainModule
 import com.draledor.kache.mvp.contract.UpdateVersionContract
 import com.draledor.kache.mvp.event.IntHolder
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity<MainPresenter>(), UpdateVersionContract.View2 
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
-        DaggerMainComponent2
+        DaggerMainComponent
                 .builder()
                 .appComponent(appComponent)
                 .mainModule(MainModule(this))

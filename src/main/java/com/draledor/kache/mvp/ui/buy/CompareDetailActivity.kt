@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.TextView
 import com.draledor.kache.R
-import com.draledor.kache.di.component.DaggerCompareDetailComponent2
+import com.draledor.kache.di.component.DaggerCompareDetailComponent
 import com.draledor.kache.di.module.CompareDetailModule
 import com.draledor.kache.mvp.contract.CompareContract
 import com.draledor.kache.mvp.model.entity.CarBean
@@ -116,7 +116,7 @@ class CompareDetailActivity : BaseActivity<CompareDetailPresenter>(), CompareCon
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
-        DaggerCompareDetailComponent2.builder()
+        DaggerCompareDetailComponent.builder()
                 .initialize(appComponent)
                 .compareDetailModule(CompareDetailModule(this))
                 .build()

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
-import com.draledor.kache.di.component.HomeComponent2
+import com.draledor.kache.di.component.DaggerHomeComponent
 import com.draledor.kache.di.module.HomeModule
 import com.draledor.kache.mvp.contract.HomeContract
 import com.draledor.kache.mvp.event.CityHolder
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
     private var adapter: MultipleHomeAdapter? = null
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        HomeComponent2.builder()
+        DaggerHomeComponent.builder()
                 .appComponent(appComponent)
                 .homeModule(HomeModule(this))
                 .build()

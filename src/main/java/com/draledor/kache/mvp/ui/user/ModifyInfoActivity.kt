@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
-import com.draledor.kache.di.component.ModifyInfoComponent2
+import com.draledor.kache.di.component.DaggerModifyInfoComponent
 import com.draledor.kache.di.module.ModifyInfoModule
 import com.draledor.kache.mvp.contract.NicknameContract
 import com.draledor.kache.mvp.presenter.ModifyInfoPresenter
@@ -29,7 +29,7 @@ class ModifyInfoActivity : BaseActivity<ModifyInfoPresenter>(), NicknameContract
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
-        ModifyInfoComponent2
+        DaggerModifyInfoComponent
             .builder()
             .initialize(appComponent)
             .modifyInfoModule(ModifyInfoModule(this))

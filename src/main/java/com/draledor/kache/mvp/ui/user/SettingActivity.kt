@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
 import com.draledor.kache.app.util.DensityHelper
-import com.draledor.kache.di.component.UserComponent
+import com.draledor.kache.di.component.DaggerSettingComponent
 import com.draledor.kache.di.module.SettingModule
 import com.draledor.kache.mvp.contract.AvatarContract
 import com.draledor.kache.mvp.event.UserInfoHolder
@@ -58,7 +58,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
-        UserComponent
+        DaggerSettingComponent
                 .builder()
                 .appComponent(appComponent)
                 .settingModule(SettingModule(this))

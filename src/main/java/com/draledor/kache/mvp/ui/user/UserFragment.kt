@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.draledor.kache.KacheApplication
 import com.draledor.kache.R
-import com.draledor.kache.di.component.DaggerComponent
+import com.draledor.kache.di.component.DaggerUserComponent
 import com.draledor.kache.di.module.UserModule
 import com.draledor.kache.mvp.contract.HelpContract
 import com.draledor.kache.mvp.event.UserInfoHolder
@@ -66,7 +66,7 @@ class UserFragment : BaseFragment<UserPresenter>(), HelpContract.View2 {
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        DaggerComponent.builder()
+        DaggerUserComponent.builder()
                 .appComponent(appComponent)
                 .userModule(UserModule(this))
                 .build()

@@ -16,10 +16,10 @@ import javax.inject.Provider;
  * Builds the nickname screen's presenter from one ModifyInfoModule and the app component. Model,
  * view and presenter are each created once per component.
  */
-public final class ModifyInfoComponent2 {
+public final class DaggerModifyInfoComponent {
   private final Provider<ModifyInfoPresenter> modifyInfoPresenterProvider;
 
-  private ModifyInfoComponent2(Builder builder) {
+  private DaggerModifyInfoComponent(Builder builder) {
     final AppComponent appComponent = builder.appComponent;
     final ModifyInfoModule module = builder.modifyInfoModule;
     final Provider<ModifyInfoModel> modifyInfoModelProvider =
@@ -51,14 +51,14 @@ public final class ModifyInfoComponent2 {
 
     private Builder() {}
 
-    public ModifyInfoComponent2 build() {
+    public DaggerModifyInfoComponent build() {
       if (modifyInfoModule == null) {
         throw new IllegalStateException(ModifyInfoModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new ModifyInfoComponent2(this);
+      return new DaggerModifyInfoComponent(this);
     }
 
     public Builder modifyInfoModule(ModifyInfoModule modifyInfoModule) {

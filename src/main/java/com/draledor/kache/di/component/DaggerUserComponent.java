@@ -18,10 +18,10 @@ import javax.inject.Provider;
  * Builds the User tab's presenter from one UserModule and the app component. Model, view and
  * presenter are each created once per component.
  */
-public final class DaggerComponent {
+public final class DaggerUserComponent {
   private final Provider<UserPresenter> userPresenterProvider;
 
-  private DaggerComponent(Builder builder) {
+  private DaggerUserComponent(Builder builder) {
     final AppComponent appComponent = builder.appComponent;
     Provider<Application> applicationProvider = appComponent::application;
     Provider<UserModel> userModelProvider =
@@ -61,14 +61,14 @@ public final class DaggerComponent {
 
     private Builder() {}
 
-    public DaggerComponent build() {
+    public DaggerUserComponent build() {
       if (userModule == null) {
         throw new IllegalStateException(UserModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new DaggerComponent(this);
+      return new DaggerUserComponent(this);
     }
 
     public Builder userModule(UserModule userModule) {

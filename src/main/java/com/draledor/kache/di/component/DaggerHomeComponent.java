@@ -3,16 +3,16 @@ package com.draledor.kache.di.component;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.draledor.kache.di.module.CompareDetailContractModelFactory;
-import com.draledor.kache.di.module.CompareDetailModule;
-import com.draledor.kache.di.module.CompareDetailViewFactory;
-import com.draledor.kache.mvp.contract.CompareContract;
-import com.draledor.kache.mvp.model.CompareDetailModel;
-import com.draledor.kache.mvp.model.CompareDetailModelFactory;
-import com.draledor.kache.mvp.presenter.CompareDetailPresenter;
-import com.draledor.kache.mvp.presenter.CompareDetailPresenterFactory;
+import com.draledor.kache.di.module.HomeContractModelFactory;
+import com.draledor.kache.di.module.HomeModule;
+import com.draledor.kache.di.module.HomeViewFactory;
+import com.draledor.kache.mvp.contract.HomeContract;
+import com.draledor.kache.mvp.model.HomeModel;
+import com.draledor.kache.mvp.model.HomeModelFactory;
+import com.draledor.kache.mvp.presenter.HomePresenter;
+import com.draledor.kache.di.module.HomePresenterFactory;
 import com.draledor.kache.mvp.ui.PresenterAssigner;
-import com.draledor.kache.mvp.ui.buy.CompareDetailActivity;
+import com.draledor.kache.mvp.ui.home.HomeFragment;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -20,26 +20,26 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds the compare-detail graph from one CompareDetailModule and one appComponent. Each instance
- * keeps its own cached model, view and presenter, so two components give two different presenters.
+ * Builds the home graph from one HomeModule and one appComponent. Model, view and presenter are
+ * cached per instance, so separate components never share a presenter.
  */
-public final class DaggerCompareDetailComponent2 implements CompareDetailComponent {
+public final class DaggerHomeComponent implements HomeComponent {
   private RepositoryManagerProvider repositoryManagerProvider;
   private GsonProvider gsonProvider;
   private ApplicationProvider applicationProvider;
-  private Provider<CompareDetailModel> compareDetailModelProvider;
-  private Provider<CompareContract.Model> compareDetailContractModelProvider;
-  private Provider<CompareContract.View2> compareDetailViewProvider;
+  private Provider<HomeModel> homeModelProvider;
+  private Provider<HomeContract.Model> homeContractModelProvider;
+  private Provider<HomeContract.View2> homeViewProvider;
   private RxErrorHandlerProvider rxErrorHandlerProvider;
   private ImageLoaderProvider imageLoaderProvider;
   private AppManagerProvider appManagerProvider;
-  private Provider<CompareDetailPresenter> compareDetailPresenterProvider;
+  private Provider<HomePresenter> homePresenterProvider;
 
   /**
-   * Only Builder.build calls this, and build has already rejected a missing module or
+   * Private: the only way in is Builder.build, which has already rejected a missing module or
    * appComponent.
    */
-  private DaggerCompareDetailComponent2(Builder builder) {
+  private DaggerHomeComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -50,33 +50,27 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
   // Wires the providers; model, contract parts and presenter are cached by DoubleCheck.
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    // Providers are assigned in dependency order. Each factory captures the provider fields as
-    // they are at that moment, so moving an assignment below its first use would pass null into a
-    // factory.
+    // Keep this order. Factories capture provider fields when they are created, so a provider
+    // assigned after its first use would reach the factory as null.
     this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
-    this.compareDetailModelProvider =
+    this.homeModelProvider =
         DoubleCheck.provider(
-            CompareDetailModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
-    this.compareDetailContractModelProvider =
-        DoubleCheck.provider(
-            CompareDetailContractModelFactory.create(
-                builder.compareDetailModule, compareDetailModelProvider));
-    this.compareDetailViewProvider =
-        DoubleCheck.provider(CompareDetailViewFactory.create(builder.compareDetailModule));
-    // Like the first three, these are not wrapped in DoubleCheck, so every get() goes back to
-    // appComponent instead of caching.
+            HomeModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    this.homeContractModelProvider =
+        DoubleCheck.provider(HomeContractModelFactory.create(builder.homeModule, homeModelProvider));
+    this.homeViewProvider = DoubleCheck.provider(HomeViewFactory.create(builder.homeModule));
+    // Uncached: every get() calls appComponent again.
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-    // The model factory and this presenter factory both receive the same applicationProvider
-    // object.
-    this.compareDetailPresenterProvider =
+    // applicationProvider here is the same object given to the model factory above.
+    this.homePresenterProvider =
         DoubleCheck.provider(
-            CompareDetailPresenterFactory.create(
-                compareDetailContractModelProvider,
-                compareDetailViewProvider,
+            HomePresenterFactory.create(
+                homeContractModelProvider,
+                homeViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -84,61 +78,58 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
   }
 
   /**
-   * The first call creates the presenter, and with it the model and view. Later calls, even for
-   * another activity, reuse that same presenter.
+   * The first call creates the presenter together with its model and view. Every later call gets
+   * the identical presenter.
    */
-  private CompareDetailActivity injectCompareDetailActivity(
-      CompareDetailActivity compareDetailActivity) {
-    PresenterAssigner.setPresenter(compareDetailActivity, compareDetailPresenterProvider.get());
-    return compareDetailActivity;
+  private HomeFragment injectHomeFragment(HomeFragment homeFragment) {
+    PresenterAssigner.setPresenter(homeFragment, homePresenterProvider.get());
+    return homeFragment;
   }
 
   @Override
-  public void inject(CompareDetailActivity compareDetailActivity) {
-    injectCompareDetailActivity(compareDetailActivity);
+  public void inject(HomeFragment homeFragment) {
+    injectHomeFragment(homeFragment);
   }
 
   public static final class Builder {
-    private CompareDetailModule compareDetailModule;
+    private HomeModule homeModule;
 
     private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {}
 
     /**
-     * Throws IllegalStateException for the first unset field, checking the module before
-     * appComponent. Values are read once in initialize, so changing the builder afterwards does
-     * not affect a built component.
+     * Throws IllegalStateException for the first unset field, module first. initialize reads the
+     * builder once, so later setter calls leave an existing component unchanged.
      */
-    public CompareDetailComponent build() {
-      if (compareDetailModule == null) {
-        throw new IllegalStateException(
-            CompareDetailModule.class.getCanonicalName() + " must be set");
+    public HomeComponent build() {
+      if (homeModule == null) {
+        throw new IllegalStateException(HomeModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(
             com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new DaggerCompareDetailComponent2(this);
+      return new DaggerHomeComponent(this);
     }
 
     /**
-     * A null argument fails here with NullPointerException, not later in build.
+     * Null fails here with NullPointerException, before build is reached.
      */
-    public Builder compareDetailModule(CompareDetailModule compareDetailModule) {
-      this.compareDetailModule = Preconditions.checkNotNull(compareDetailModule);
+    public Builder homeModule(HomeModule homeModule) {
+      this.homeModule = Preconditions.checkNotNull(homeModule);
       return this;
     }
 
-    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   /**
-   * Each get() calls appComponent.repositoryManager() again. A null result becomes a NullPointerException with the
-   * message below instead of being passed on.
+   * Each get() calls appComponent.repositoryManager() anew. A null result becomes a NullPointerException with the
+   * message below rather than a null dependency.
    */
   private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
@@ -155,8 +146,7 @@ public final class DaggerCompareDetailComponent2 implements CompareDetailCompone
   }
 
   /**
-   * This provider and the ones below follow the same null rule, each for its own appComponent
-   * method.
+   * This provider and the ones after it apply the same rule to their own appComponent method.
    */
   private static class GsonProvider implements Provider<Gson> {
     private final com.jess.arms.di.component.AppComponent appComponent;

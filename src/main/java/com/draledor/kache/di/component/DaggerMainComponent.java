@@ -17,10 +17,10 @@ import javax.inject.Provider;
  * Builds the main screen's presenter from one MainModule and the app component. Model, view and
  * presenter are each created once per component.
  */
-public final class DaggerMainComponent2 {
+public final class DaggerMainComponent {
   private final Provider<MainPresenter> mainPresenterProvider;
 
-  private DaggerMainComponent2(Builder builder) {
+  private DaggerMainComponent(Builder builder) {
     final AppComponent appComponent = builder.appComponent;
     final MainModule module = builder.mainModule;
     Provider<Application> applicationProvider = appComponent::application;
@@ -53,14 +53,14 @@ public final class DaggerMainComponent2 {
 
     private Builder() {}
 
-    public DaggerMainComponent2 build() {
+    public DaggerMainComponent build() {
       if (mainModule == null) {
         throw new IllegalStateException(MainModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new DaggerMainComponent2(this);
+      return new DaggerMainComponent(this);
     }
 
     public Builder mainModule(MainModule mainModule) {

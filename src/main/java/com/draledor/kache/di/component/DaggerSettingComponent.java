@@ -18,10 +18,10 @@ import javax.inject.Provider;
  * Builds the settings screen's presenter from one SettingModule and the app component. Model, view
  * and presenter are each created once per component.
  */
-public final class UserComponent {
+public final class DaggerSettingComponent {
   private final Provider<SettingPresenter> settingPresenterProvider;
 
-  private UserComponent(Builder builder) {
+  private DaggerSettingComponent(Builder builder) {
     final AppComponent appComponent = builder.appComponent;
     Provider<Application> applicationProvider = appComponent::application;
     Provider<SettingModel> settingModelProvider =
@@ -61,14 +61,14 @@ public final class UserComponent {
 
     private Builder() {}
 
-    public UserComponent build() {
+    public DaggerSettingComponent build() {
       if (settingModule == null) {
         throw new IllegalStateException(SettingModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new UserComponent(this);
+      return new DaggerSettingComponent(this);
     }
 
     public Builder settingModule(SettingModule settingModule) {
