@@ -18,9 +18,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds the car list presenter from the services of the app component and from the module's model
- * and view. It implements BuyFilterComponent, and its instances come only from Builder.build().
+ * and view. It implements CarListComponent, and its instances come only from Builder.build().
  */
-public final class DaggerCarListComponent implements BuyFilterComponent {
+public final class DaggerCarListComponent implements CarListComponent {
   private javax.inject.Provider<CarListPresenter> carListPresenterProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
@@ -115,7 +115,7 @@ public final class DaggerCarListComponent implements BuyFilterComponent {
      * Both inputs are required. The module is checked first, so when neither is set the message
      * names CarListModule.
      */
-    public BuyFilterComponent build() {
+    public CarListComponent build() {
       if (module == null) {
         throw new IllegalStateException(CarListModule.class.getCanonicalName() + " must be set");
       }

@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Connects SaleFragment to a SalePresenter. Instances come only from builder().build(), so module
  * and appComponent are non-null by the time initialize runs.
  */
-public final class DaggerSaleComponent implements SaleListComponent {
+public final class DaggerSaleComponent implements SaleComponent {
   private CacheManagerProvider cacheManagerProvider;
 
   private GsonProvider gsonProvider;
@@ -113,7 +113,7 @@ public final class DaggerSaleComponent implements SaleListComponent {
      * Both values are required. A missing one fails here with IllegalStateException instead of
      * later inside initialize.
      */
-    public SaleListComponent build() {
+    public SaleComponent build() {
       if (module == null) {
         throw new IllegalStateException(SaleModule.class.getCanonicalName() + " must be set");
       }

@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Connects SaleDetailFragment to a SaleDetailPresenter. The constructor is private, so build() has
  * already checked that module and appComponent are set when initialize runs.
  */
-public final class DaggerSaleDetailComponent implements SaleComponent {
+public final class DaggerSaleDetailComponent implements SaleDetailComponent {
   private CacheManagerProvider cacheManagerProvider;
 
   private GsonProvider gsonProvider;
@@ -116,7 +116,7 @@ public final class DaggerSaleDetailComponent implements SaleComponent {
      * A missing module or appComponent fails here with IllegalStateException naming the class,
      * before any provider exists.
      */
-    public SaleComponent build() {
+    public SaleDetailComponent build() {
       if (module == null) {
         throw new IllegalStateException(SaleDetailModule.class.getCanonicalName() + " must be set");
       }

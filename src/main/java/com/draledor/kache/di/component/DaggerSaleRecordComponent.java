@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Connects SaleRecordFragment to a SaleRecordPresenter. Because the constructor is private,
  * build() has always checked module and appComponent before initialize runs.
  */
-public final class DaggerSaleRecordComponent implements SaleDetailComponent {
+public final class DaggerSaleRecordComponent implements SaleRecordComponent {
   private CacheManagerProvider cacheManagerProvider;
 
   private GsonProvider gsonProvider;
@@ -115,7 +115,7 @@ public final class DaggerSaleRecordComponent implements SaleDetailComponent {
      * A missing module or appComponent fails here with IllegalStateException naming the class,
      * before any provider is created.
      */
-    public SaleDetailComponent build() {
+    public SaleRecordComponent build() {
       if (module == null) {
         throw new IllegalStateException(
             SaleRecordModule.class.getCanonicalName() + " must be set");

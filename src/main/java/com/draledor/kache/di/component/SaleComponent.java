@@ -1,8 +1,8 @@
 package com.draledor.kache.di.component;
 
-import com.draledor.kache.mvp.ui.sale.SaleDetailFragment;
+import com.draledor.kache.mvp.ui.sale.SaleFragment;
 
-/** Injects the sale progress list's presenter. */
+/** Injects the sale tab's presenter. */
 public interface SaleComponent {
-  void inject(SaleDetailFragment fragment);
+  void inject(SaleFragment fragment);
 }

@@ -1,8 +1,8 @@
 package com.draledor.kache.di.component;
 
-import com.draledor.kache.mvp.ui.sale.SaleRecordFragment;
+import com.draledor.kache.mvp.ui.sale.SaleDetailFragment;
 
-/** Injects the sale records list's presenter. */
+/** Injects the sale progress list's presenter. */
 public interface SaleDetailComponent {
-  void inject(SaleRecordFragment fragment);
+  void inject(SaleDetailFragment fragment);
 }

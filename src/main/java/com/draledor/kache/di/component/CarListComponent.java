@@ -3,6 +3,6 @@ package com.draledor.kache.di.component;
 import com.draledor.kache.mvp.ui.buy.CarListFragment;
 
 /** Injects the truck list's presenter. */
-public interface BuyFilterComponent {
+public interface CarListComponent {
   void inject(CarListFragment fragment);
 }

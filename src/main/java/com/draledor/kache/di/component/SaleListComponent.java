@@ -1,8 +1,0 @@
-package com.draledor.kache.di.component;
-
-import com.draledor.kache.mvp.ui.sale.SaleFragment;
-
-/** Injects the sale tab's presenter. */
-public interface SaleListComponent {
-  void inject(SaleFragment fragment);
-}
