@@ -143,7 +143,7 @@ public final class CityListComponentImpl implements CityListComponent {
   }
 
   /**
-   * Holds the app component, not its result, so every b() call queries appComponent.repositoryManager() again.
+   * Holds the app component, not its result, so every get() call queries appComponent.repositoryManager() again.
    */
   private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
