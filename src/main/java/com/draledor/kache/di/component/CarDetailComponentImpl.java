@@ -92,8 +92,8 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
   }
 
   /**
-   * Each inject call asks the presenter provider again through b() and hands the result to
-   * PresenterBinder.
+   * Each inject call asks the presenter provider again through get() and hands the result to
+   * PresenterAssigner.
    */
   private CarDetailActivity injectCarDetailActivity(CarDetailActivity instance) {
     PresenterAssigner.setPresenter(instance, carDetailPresenterProvider.get());
@@ -154,7 +154,7 @@ public final class CarDetailComponentImpl implements CarDetailComponent {
     }
 
     /**
-     * The result goes through b.a.e.a with a message saying that this component method may not
+     * The result goes through Preconditions.checkNotNull with a message saying that this component method may not
      * return null.
      */
     public com.jess.arms.integration.IRepositoryManager provide() {

@@ -91,7 +91,7 @@ public final class CityListComponentImpl implements CityListComponent {
   }
 
   /**
-   * Each inject call asks the presenter provider again through b() and hands the result to
+   * Each inject call asks the presenter provider again through get() and hands the result to
    * PresenterAssigner.
    */
   private CityListActivity injectCityListActivity(CityListActivity instance) {
@@ -153,7 +153,7 @@ public final class CityListComponentImpl implements CityListComponent {
     }
 
     /**
-     * The result goes through b.a.e.a with a message saying that this component method may not
+     * The result goes through Preconditions.checkNotNull with a message saying that this component method may not
      * return null.
      */
     public com.jess.arms.integration.IRepositoryManager provide() {

@@ -92,8 +92,8 @@ public final class CompareComponentImpl implements CompareComponent {
   }
 
   /**
-   * Each inject call asks the presenter provider again through b() and hands the result to
-   * PresenterBinder.
+   * Each inject call asks the presenter provider again through get() and hands the result to
+   * PresenterAssigner.
    */
   private CompareActivity injectCompareActivity(CompareActivity instance) {
     PresenterAssigner.setPresenter(instance, comparePresenterProvider.get());
@@ -154,7 +154,7 @@ public final class CompareComponentImpl implements CompareComponent {
     }
 
     /**
-     * The result goes through b.a.e.a with a message saying that this component method may not
+     * The result goes through Preconditions.checkNotNull with a message saying that this component method may not
      * return null.
      */
     public com.jess.arms.integration.IRepositoryManager provide() {

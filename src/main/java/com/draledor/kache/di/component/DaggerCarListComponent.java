@@ -91,7 +91,7 @@ public final class DaggerCarListComponent implements CarListComponent {
   }
 
   /**
-   * Receives the CarListFragment. Each call asks the presenter provider again through b() and
+   * Receives the CarListFragment. Each call asks the presenter provider again through get() and
    * passes the result to ModelPresenterAssigner.
    */
   private CarListFragment injectCarListActivity(CarListFragment instance) {
@@ -153,7 +153,7 @@ public final class DaggerCarListComponent implements CarListComponent {
     }
 
     /**
-     * The result goes through b.a.e.a with a message saying that this component method may not
+     * The result goes through Preconditions.checkNotNull with a message saying that this component method may not
      * return null.
      */
     public com.jess.arms.integration.IRepositoryManager provide() {
