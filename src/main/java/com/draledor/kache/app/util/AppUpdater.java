@@ -197,7 +197,7 @@ public class AppUpdater {
             }
             Intent installation = new Intent(Intent.ACTION_VIEW);
             Uri apkUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Must match the authority of the FileProvider declared for this package.
                 String authority = context.getPackageName() + ".fileprovider";
                 apkUri = FileProvider.getUriForFile(context, authority, apkFile);
