@@ -55,7 +55,7 @@ constructor(model: CarDetailContract.Model, rootView: CarDetailContract.View) : 
                     val bean = t.data!!
 
                     val list = arrayListOf<MultipleCarDetail>()
-                    list.add(MultipleCarDetail(1, bean, null))
+                    list.add(MultipleCarDetail(MultipleCarDetail.itemTop, bean, null))
 
                     val listParam = arrayListOf<CarFileBean>()
                     // Each row is added only when its field is non-empty, so the order below is
@@ -108,9 +108,9 @@ constructor(model: CarDetailContract.Model, rootView: CarDetailContract.View) : 
                     }
                     // Added even when every field was empty, so the view always gets a type 2
                     // item, possibly with no rows.
-                    list.add(MultipleCarDetail(2, null, listParam))
+                    list.add(MultipleCarDetail(MultipleCarDetail.itemFile, null, listParam))
 
-                    list.add(MultipleCarDetail(3, bean, null))
+                    list.add(MultipleCarDetail(MultipleCarDetail.itemBottom, bean, null))
 
                     mRootView.showDetails(list)
                 } else {

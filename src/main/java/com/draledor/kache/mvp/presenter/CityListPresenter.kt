@@ -66,11 +66,11 @@ constructor(model: CityContract.Model, rootView: CityContract.View) : BasePresen
                     bean.c_name = "定位中..."
                     bean.c_pinyin = "定位"
                     bean.id = -1
-                    list.add(MultipleCityList(1, bean))
+                    list.add(MultipleCityList(MultipleCityList.itemLocation, bean))
 
                     // Both uses of data!! throw if a successful response has a null payload.
                     for (bean in t.data!!) {
-                        list.add(MultipleCityList(2, bean))
+                        list.add(MultipleCityList(MultipleCityList.itemNor, bean))
                     }
 
                     // The view gets the display list including the placeholder, plus the raw

@@ -39,7 +39,7 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View2) : BasePrese
             val list = ArrayList<MultipleHome>()
             list.add(firstMultiHome)
             data?.forEach {
-                list.add(MultipleHome(1, it, null))
+                list.add(MultipleHome(MultipleHome.itemCar, it, null))
             }
             return list
         }
