@@ -20,10 +20,10 @@ public interface AvatarContract {
 
     interface Model extends IModel {
         /**
-         * Uploads the image file. removeAvatar takes no argument and returns an untyped body.
+         * Uploads the image file. logout takes no argument and returns an untyped body.
          */
         Observable<BaseJson<ModifyAvatar>> uploadAvatar(File avatar);
 
-        Observable<BaseJson<Object>> removeAvatar();
+        Observable<BaseJson<Object>> logout();
     }
 }

@@ -29,7 +29,7 @@ constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager
 
     // Sends token, timestamp and sign through the service's logout call and returns that call's
     // result.
-    override fun removeAvatar(): Observable<BaseJson<Any>> {
+    override fun logout(): Observable<BaseJson<Any>> {
         val params = HashMap<String, String>()
         val userInfo = KacheApplication.getInstance().userInfo!!
         params["token"] = userInfo.token

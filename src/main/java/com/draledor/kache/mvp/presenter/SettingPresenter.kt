@@ -63,8 +63,8 @@ constructor(model: AvatarContract.Model, rootView: AvatarContract.View2) : BaseP
         })
     }
 
-    fun loadData() {
-        val disposable = mModel.removeAvatar()
+    fun logout() {
+        val disposable = mModel.logout()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { mRootView.showLoading() }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

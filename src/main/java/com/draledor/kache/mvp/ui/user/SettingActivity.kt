@@ -119,9 +119,9 @@ class SettingActivity : BaseActivity<SettingPresenter>(), AvatarContract.View2 {
                     AlertDialog.Builder(getActivity())
                             .setTitle("确定要退出账号吗？")
                             .setPositiveButton("确定") { _, _ ->
-                                presenter?.loadData()
+                                presenter?.logout()
 
-                                // The session is cleared one second after loadData is called; then
+                                // The session is cleared one second after logout is called; then
                                 // a UserInfoHolder carrying null is posted and MainActivity is
                                 // started.
                                 Handler().postDelayed({
