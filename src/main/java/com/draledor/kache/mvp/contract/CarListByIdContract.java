@@ -19,11 +19,11 @@ public interface CarListByIdContract {
 
     interface Model extends IModel {
         /**
-         * fetchCarList takes an int, and fetchCarByKey takes a string key and returns an untyped
+         * fetchCarList takes an int, and removeFavorite takes a product id and returns an untyped
          * body.
          */
         Observable<BaseJson<CarListBean>> fetchCarList(int i);
 
-        Observable<BaseJson<Object>> fetchCarByKey(String key);
+        Observable<BaseJson<Object>> removeFavorite(String productId);
     }
 }

@@ -44,10 +44,10 @@ class FavorModel : BaseModel, CarListByIdContract.Model {
     }
 
     /**
-     * Despite the name, this sends productId as product_ids to deleteCollection and returns an
+     * Sends productId as product_ids to deleteCollection and returns an
      * untyped body.
      */
-    override fun fetchCarByKey(productId: String): Observable<BaseJson<Any>> {
+    override fun removeFavorite(productId: String): Observable<BaseJson<Any>> {
         val params = HashMap<String, String>()
         if (KacheApplication.instance.userInfo != null) {
             params["token"] = KacheApplication.instance.userInfo!!.token

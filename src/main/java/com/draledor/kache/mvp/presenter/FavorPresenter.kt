@@ -71,15 +71,15 @@ class FavorPresenter @Inject constructor(model: CarListByIdContract.Model, rootV
     }
 
     /**
-     * 添加收藏
+     * 删除收藏
      */
-    fun addFavor(product_id: String) {
+    fun removeFavor(product_id: String) {
         // Same login guard: without a user, nothing is sent.
         if (null == KacheApplication.instance.userInfo) {
             mRootView.launchActivity(Intent(mApplication, LoginActivity::class.java))
             return
         }
-        mModel.fetchCarByKey(product_id)
+        mModel.removeFavorite(product_id)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { mRootView.showLoading() }// 显示进度条
             .subscribeOn(AndroidSchedulers.mainThread())

@@ -81,8 +81,8 @@ class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), CarListByIdContr
                             // The item is looked up by position when the choice is tapped, not
                             // when the dialog was opened.
                             val car = data[position] as CarBean
-                            // Removal is sent through addFavor with the product id.
-                            presenter?.addFavor(car.product_id.toString())
+                            // Removal is sent through removeFavor with the product id.
+                            presenter?.removeFavor(car.product_id.toString())
                         }
                         .create()
                         .show()
