@@ -21,10 +21,10 @@ public interface CarPageContract {
 
     interface Model extends IModel {
         /**
-         * type selects which car list is fetched; searchCars returns an untyped body.
+         * page selects which page of viewed cars is fetched; deleteRecord returns an untyped body.
          */
-        Observable<BaseJson<List<CarBean>>> getCars(int type);
+        Observable<BaseJson<List<CarBean>>> getCars(int page);
 
-        Observable<BaseJson<Object>> searchCars(String query);
+        Observable<BaseJson<Object>> deleteRecord(String productId);
     }
 }

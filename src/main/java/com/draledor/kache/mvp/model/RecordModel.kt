@@ -44,7 +44,7 @@ class RecordModel(repositoryManager: IRepositoryManager) : BaseModel(repositoryM
                 .flatMap(CarBeanListIdentityFunction.instance)
     }
 
-    override fun searchCars(productId: String): Observable<BaseJson<Any>> {
+    override fun deleteRecord(productId: String): Observable<BaseJson<Any>> {
         val map = HashMap<String, String>()
         if (KacheApplication.instance.userInfo != null) {
             map["token"] = KacheApplication.instance.userInfo!!.token

@@ -42,8 +42,8 @@ constructor(model: CarPageContract.Model, rootView: CarPageContract.View2) : Bas
         })
     }
 
-    fun requestProduct(productId: String) {
-        RxHelper.execute(mModel.searchCars(productId), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
+    fun deleteRecord(productId: String) {
+        RxHelper.execute(mModel.deleteRecord(productId), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
             override fun onNext(t: BaseJson<Any>) {
                 if (t.isSuccess) {
                     mRootView.killMyself()

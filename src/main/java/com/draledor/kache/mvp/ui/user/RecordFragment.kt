@@ -71,9 +71,9 @@ class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), CarPageContrac
                             // when the dialog was opened.
                             val car = data.get(position) as CarBean
                             var productId=car.product_id.toString()
-                            // Removal goes through requestProduct with the product id; the list
+                            // Removal goes through deleteRecord with the product id; the list
                             // reloads when the presenter reports it done (killMyself).
-                            presenter?.requestProduct(productId)
+                            presenter?.deleteRecord(productId)
                         }
                         .create()
                         .show()
