@@ -18,10 +18,11 @@ public interface FormContract {
 
     interface Model extends IModel {
         /**
-         * Both calls take the same on/off flag and minimum price, passed as strings.
+         * sendSmsCode takes the mobile and the SMS type; updatePassword takes the SMS code and the
+         * new password.
          */
-        Observable<BaseJson<Object>> saveSettings(String on_off, String min_price);
+        Observable<BaseJson<Object>> sendSmsCode(String mobile, String smsType);
 
-        Observable<BaseJson<Object>> resetSettings(String on_off, String min_price);
+        Observable<BaseJson<Object>> updatePassword(String smsCode, String password);
     }
 }

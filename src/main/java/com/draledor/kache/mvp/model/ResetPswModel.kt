@@ -28,7 +28,7 @@ class ResetPswModel(repositoryManager: IRepositoryManager) : BaseModel(repositor
     /**
      * Sends mobile and sms_type to getSmsCode; needs no signed-in user.
      */
-    override fun saveSettings(phone: String, smsType: String): Observable<BaseJson<Any>> {
+    override fun sendSmsCode(phone: String, smsType: String): Observable<BaseJson<Any>> {
         val map = HashMap<String, String>()
         map.put("mobile", phone)
         map.put("sms_type", smsType)
@@ -42,7 +42,7 @@ class ResetPswModel(repositoryManager: IRepositoryManager) : BaseModel(repositor
      * Requires a signed-in user: userInfo!! throws NullPointerException otherwise, before any
      * request is built.
      */
-    override fun resetSettings(sms_code: String, password: String): Observable<BaseJson<Any>> {
+    override fun updatePassword(sms_code: String, password: String): Observable<BaseJson<Any>> {
         val map = HashMap<String, String>()
         map.put("sms_code", sms_code)
         map.put("password", password)

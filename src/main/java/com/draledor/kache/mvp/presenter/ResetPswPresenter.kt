@@ -27,7 +27,7 @@ constructor(model: FormContract.Model, rootView: FormContract.View2) : BasePrese
     lateinit var appManager: AppManager
 
     fun sendSmsCode(mobile: String, smsType: String) {
-        RxHelper.execute(mModel.saveSettings(mobile, smsType), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
+        RxHelper.execute(mModel.sendSmsCode(mobile, smsType), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
             override fun onNext(t: BaseJson<Any>) {
                 if (t.isSuccess) {
                     mRootView.showSaved()
@@ -38,7 +38,7 @@ constructor(model: FormContract.Model, rootView: FormContract.View2) : BasePrese
     }
 
     fun resetPassword(code: String, psw: String) {
-        RxHelper.execute(mModel.resetSettings(code, psw), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
+        RxHelper.execute(mModel.updatePassword(code, psw), mRootView, object : ErrorHandleSubscriber<BaseJson<Any>>(errorHandler) {
             override fun onNext(t: BaseJson<Any>) {
                 mRootView.showMessage(t.msg)
                 if (t.isSuccess) {
