@@ -18,8 +18,8 @@ public interface UserInfoContract {
 
     interface Model extends IModel {
         /**
-         * Updates one field per call, named by field, with its new value.
+         * Logs in with the mobile and the password.
          */
-        Observable<BaseJson<UserInfo>> updateUserInfo(String field, String value);
+        Observable<BaseJson<UserInfo>> login(String mobile, String password);
     }
 }

@@ -29,7 +29,7 @@ class PswLoginModel(repositoryManager: IRepositoryManager) : BaseModel(repositor
      * No token is sent, so this works with no user signed in; mobile and password go into the map
      * as given.
      */
-    override fun updateUserInfo(mobile: String, password: String): Observable<BaseJson<UserInfo>> {
+    override fun login(mobile: String, password: String): Observable<BaseJson<UserInfo>> {
         val map = HashMap<String, String>()
         map["mobile"] = mobile
         map["password"] = password

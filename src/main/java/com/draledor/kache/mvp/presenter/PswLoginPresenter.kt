@@ -22,7 +22,7 @@ constructor(model: UserInfoContract.Model, rootView: UserInfoContract.View2) : B
     lateinit var mErrorHandler: RxErrorHandler
 
     fun login(phone: String, psw: String) {
-        RxHelper.execute(mModel.updateUserInfo(phone, psw), mRootView, object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
+        RxHelper.execute(mModel.login(phone, psw), mRootView, object : ErrorHandleSubscriber<BaseJson<UserInfo>>(mErrorHandler) {
             override fun onNext(t: BaseJson<UserInfo>) {
                 if (t.isSuccess) {
                     KacheApplication.getInstance().setUserInfo(t.data!!)
