@@ -24,8 +24,8 @@ public interface LoginContract {
     }
     
     interface Model extends IModel {
-        Observable<BaseJson<Object>> login(String userName, String passWord);
+        Observable<BaseJson<Object>> sendSmsCode(String mobile, String smsType);
 
-        Observable<BaseJson<UserInfo>> register(String userName, String passWord, String code, String phone, String rePassWord);
+        Observable<BaseJson<UserInfo>> bindPhone(String unionid, String avatar, String nickname, String mobile, String smsCode);
     }
 }

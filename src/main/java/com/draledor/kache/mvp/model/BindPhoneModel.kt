@@ -34,7 +34,7 @@ class BindPhoneModel : BaseModel, LoginContract.Model {
     /**
      * Only requests an SMS code through getSmsCode. The stream emits whatever that call emits.
      */
-    override fun login(phone: String, smsType: String): Observable<BaseJson<Any>> {
+    override fun sendSmsCode(phone: String, smsType: String): Observable<BaseJson<Any>> {
         var map = HashMap<String, String>()
         map.put("mobile", phone)
         map.put("sms_type", smsType)
@@ -42,7 +42,7 @@ class BindPhoneModel : BaseModel, LoginContract.Model {
         // The sign is computed from the map as it stands here, so every other parameter, timestamp
         // included, must be put before this line.
         map.put("sign", RequestSigner.sign(map))
-        // The service method runs now, when login is called, not on subscribe. The flatMap unwraps
+        // The service method runs when sendSmsCode runs, not on subscribe. The flatMap unwraps
         // the inner Observable.
         return Observable.just(mRepositoryManager.obtainRetrofitService(KacheApiService::class.java).getSmsCode(map))
                 .flatMap(SmsCodeIdentity)
@@ -61,7 +61,7 @@ class BindPhoneModel : BaseModel, LoginContract.Model {
     /**
      * Posts the bind data to wechatBind. All five fields are sent as given, even when empty.
      */
-    override fun register(unionid: String, avatar: String, nickname: String, mobile: String, sms_code: String): Observable<BaseJson<UserInfo>> {
+    override fun bindPhone(unionid: String, avatar: String, nickname: String, mobile: String, sms_code: String): Observable<BaseJson<UserInfo>> {
         var map = HashMap<String, String>()
         map.put("unionid", unionid)
         map.put("avatar", avatar)

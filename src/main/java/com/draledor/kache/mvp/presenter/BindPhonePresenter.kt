@@ -39,7 +39,7 @@ constructor(model: LoginContract.Model, rootView: LoginContract.View2) : BasePre
         // The first subscribeOn runs the request on io. The later subscribeOn(mainThread) only
         // moves doOnSubscribe, so showLoading runs on the main thread. doFinally hides loading
         // after success, error or disposal.
-        mModel.login(phone, smsType)
+        mModel.sendSmsCode(phone, smsType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer<Disposable?> { disposable -> mRootView.showLoading() })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ constructor(model: LoginContract.Model, rootView: LoginContract.View2) : BasePre
     fun bindPhone(unionid: String, avatar: String, nickname: String, mobile: String, sms_code: String) {
         // Threading matches sendSms. bindToLifecycle drops the result once the view's lifecycle
         // ends.
-        mModel.register(unionid, avatar, nickname, mobile, sms_code)
+        mModel.bindPhone(unionid, avatar, nickname, mobile, sms_code)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer<Disposable?> { disposable -> mRootView.showLoading() })
                 .subscribeOn(AndroidSchedulers.mainThread())
