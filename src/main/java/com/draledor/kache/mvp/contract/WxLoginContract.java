@@ -25,7 +25,7 @@ public interface WxLoginContract {
 
     /**
      * The calls feed each other. A code gives a WxAccess, which gives a WxUserInfo. getUserInfo
-     * looks a user up by openId, and bindAccount links an openId to tel.
+     * looks a user up by unionid, and sendSmsCode sends an SMS code of the given type to a mobile.
      */
     interface Model extends IModel {
         Observable<WxAccess> getWxAccess(String code);
@@ -36,6 +36,6 @@ public interface WxLoginContract {
 
         Observable<BaseJson<UserInfo>> getUserInfoByAccount(String tel, String content);
 
-        Observable<BaseJson<Object>> bindAccount(String openId, String tel);
+        Observable<BaseJson<Object>> sendSmsCode(String mobile, String smsType);
     }
 }

@@ -69,9 +69,9 @@ class LoginModel : BaseModel, WxLoginContract.Model {
     }
 
     /**
-     * Despite its name, this only calls getSmsCode for phone with the given sms_type.
+     * Calls getSmsCode for phone with the given sms_type.
      */
-    override fun bindAccount(phone: String, smsType: String): Observable<BaseJson<Any>> {
+    override fun sendSmsCode(phone: String, smsType: String): Observable<BaseJson<Any>> {
         val params = HashMap<String, String>()
         params["mobile"] = phone
         params["sms_type"] = smsType

@@ -102,10 +102,10 @@ constructor(model: WxLoginContract.Model, rootView: WxLoginContract.View2) : Bas
         })
     }
 
-    // Goes through mModel.bindAccount. onSmsCodeSent runs only on success, while the message is
+    // Goes through mModel.sendSmsCode. onSmsCodeSent runs only on success, while the message is
     // shown in both cases.
     fun sendSmsCode(phone: String, smsType: String) {
-        mModel.bindAccount(phone, smsType)
+        mModel.sendSmsCode(phone, smsType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
