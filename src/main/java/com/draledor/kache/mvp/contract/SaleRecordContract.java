@@ -21,6 +21,6 @@ public interface SaleRecordContract {
         /**
          * Paged by pageIndex and filtered by status, with one SaleRecordData per call.
          */
-        Observable<BaseJson<SaleRecordData>> getSaleRecords(int pageIndex, int status);
+        Observable<BaseJson<SaleRecordData>> getSaleRecords(int status, int pageIndex);
     }
 }

@@ -30,11 +30,11 @@ constructor(model: SaleRecordContract.Model, rootView: SaleRecordContract.View2)
         super.onDestroy()
     }
 
-    fun loadRecords(page:Int, pageSize:Int) {
-        // page and pageSize are forwarded as given. The request runs on io, and showLoading runs
+    fun loadRecords(status: Int, page: Int) {
+        // status and page are forwarded as given. The request runs on io, and showLoading runs
         // on the main thread because of the later mainThread subscribeOn. Loading is hidden on any
         // termination.
-        mModel.getSaleRecords(page, pageSize)
+        mModel.getSaleRecords(status, page)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { mRootView.showLoading() }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .doFinally { mRootView.hideLoading() }//最终关闭对话框
