@@ -35,6 +35,6 @@ public interface HomeContract {
 
         Observable<BaseJson<List<CarType>>> getCarTypes();
 
-        Observable<BaseJson<CarListBean>> getCars(int page, int pageSize);
+        Observable<BaseJson<CarListBean>> getCars(int isRecommend, int urgentSale);
     }
 }

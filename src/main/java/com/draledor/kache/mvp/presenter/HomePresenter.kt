@@ -49,12 +49,12 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View2) : BasePrese
     }
 
 
-    fun loadCarList(pageNo: Int, size: Int) {
+    fun loadCarList(isRecommend: Int, urgentSale: Int) {
 
         // The first subscribeOn runs the request on the io scheduler; the later one only moves
         // doOnSubscribe to the main thread. doFinally comes after observeOn, so i() runs on the
         // main thread after completion or error.
-        mModel.getCars(pageNo, size)
+        mModel.getCars(isRecommend, urgentSale)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { mRootView.showLoading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
