@@ -125,7 +125,7 @@ constructor(model: CarDetailContract.Model, rootView: CarDetailContract.View) : 
     }
 
     // Without a logged-in user, opens the login screen instead of sending the request.
-    fun addToCart(product_id: String) {
+    fun addFavorite(product_id: String) {
         if (KacheApplication.getInstance().userInfo == null) {
             mRootView.launchActivity(Intent(mApplication, LoginActivity::class.java))
             return
@@ -209,7 +209,7 @@ constructor(model: CarDetailContract.Model, rootView: CarDetailContract.View) : 
         })
     }
 
-    // Mirrors addToCart but removes the favorite; a logged-out user is sent to the login screen.
+    // Mirrors addFavorite but removes the favorite; a logged-out user is sent to the login screen.
     fun cancelFavorite(product_id: String) {
         if (KacheApplication.getInstance().userInfo == null) {
             mRootView.launchActivity(Intent(mApplication, LoginActivity::class.java))

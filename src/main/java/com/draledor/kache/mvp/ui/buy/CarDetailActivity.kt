@@ -140,7 +140,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
                        if(carDetailBean.carDetailBean?.is_collection == 1){
                          presenter?.cancelFavorite(carId)
                        }else{
-                        presenter?.addToCart(carId)
+                        presenter?.addFavorite(carId)
                        }
 
                     }
