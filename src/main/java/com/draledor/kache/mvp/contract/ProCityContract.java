@@ -28,9 +28,9 @@ public interface ProCityContract {
         Observable<BaseJson<List<ProCityBean>>> getProvinces();
 
         /**
-         * Sends the chosen filter as strings in this fixed order. The reply body is untyped.
+         * Books the sale of a truck, sent as strings in this fixed order. The reply body is untyped.
          */
-        Observable<BaseJson<Object>> submitFilter(String city, String id, String brand, String series, String registTime, String minPrice, String maxPrice);
+        Observable<BaseJson<Object>> addSeller(String mobile, String vtypeId, String citys, String cardYear, String cardMonth, String cardProvinceId, String cardCityId);
 
         Observable<BaseJson<List<CarType>>> getCarTypes();
     }

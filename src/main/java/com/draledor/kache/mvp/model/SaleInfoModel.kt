@@ -46,7 +46,7 @@ constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager
 
     // All seven arguments are sent unchanged as strings. The stored user's token is added, so this
     // needs a logged-in user.
-    override fun submitFilter(mobile: String, vtype_id: String, citys: String,
+    override fun addSeller(mobile: String, vtype_id: String, citys: String,
                               card_year: String, card_month: String,
                               card_province_id: String, card_city_id: String): Observable<BaseJson<Any>> {
         val params = HashMap<String, String>()

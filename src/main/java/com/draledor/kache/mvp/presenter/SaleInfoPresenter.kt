@@ -122,9 +122,9 @@ constructor(model: ProCityContract.Model, rootView: ProCityContract.View2) : Bas
 
     fun submitCarInfo(mobile: String, vtype_id: String, citys: String, card_year: String, card_month: String,
                       card_province_id: String, card_city_id: String) {
-        // All arguments go to submitFilter unchanged. Loading is shown on subscribe and hidden on
+        // All arguments go to addSeller unchanged. Loading is shown on subscribe and hidden on
         // any termination.
-        mModel.submitFilter(mobile, vtype_id, citys, card_year, card_month, card_province_id, card_city_id)
+        mModel.addSeller(mobile, vtype_id, citys, card_year, card_month, card_province_id, card_city_id)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { mRootView.showLoading() }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .doFinally { mRootView.hideLoading() }//最终关闭对话框
