@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 
-abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLayout.OnRefreshListener, Action2, IFragment, FragmentLifecycleable {
+abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLayout.OnRefreshListener, PageLoader, IFragment, FragmentLifecycleable {
     @JvmField
     protected var presenter: P? = null
 
@@ -83,7 +83,7 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         // the Any? cast selects the data setter instead of this method
         setData(null as Any?)
 
-        run2()
+        loadPage()
     }
 
     fun setAdapter(adapter: BaseModelAdapter<MODEL>) {
@@ -232,12 +232,12 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
                 if (maxPage == -1 || maxPage <= page) {
                     adapter?.loadMoreEnd(true)
                 } else {
-                    // The flags must be set before run2 so that the data it delivers is appended
+                    // The flags must be set before loadPage so that the data it delivers is appended
                     // through setData rather than replacing the list.
                     loadingMore = true
                     newDataMode = false
                     setPage(page + 1)
-                    run2()
+                    loadPage()
                 }
             }, requireView().findViewById(R.id.recycler))
         }
@@ -261,7 +261,7 @@ abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLa
         loadingMore = false
         // A pull-to-refresh always restarts from page 1 and clears any pending load-more.
         page = 1
-        run2()
+        loadPage()
     }
 
     override fun onActivityCreated(view: Bundle?) {

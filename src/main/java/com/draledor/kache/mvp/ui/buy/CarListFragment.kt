@@ -135,7 +135,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
      * The arguments follow the presenter's order, not the field order here. brandId comes before
      * esId, and page sits between order and price.
      */
-    override fun run2() {
+    override fun loadPage() {
         presenter?.loadCarList(vtypeId,brandId,esId,tagIds,order,page,price,horsepower,carAge,fuelType,driveForm,containerType)
     }
 

@@ -67,14 +67,14 @@ class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilte
      * Requests go out only after search() has switched lazy loading on. Each request uses the
      * stored keyword and the current page.
      */
-    override fun run2() {
+    override fun loadPage() {
         if(isLazyLoad){
             presenter?.search(keyword,page)
         }
     }
 
     /**
-     * Stays empty until the first search(). run2 reads it on every page load.
+     * Stays empty until the first search(). loadPage reads it on every page load.
      */
     private var keyword = ""
 

@@ -145,7 +145,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
     }
 
     /**
-     * Only shows the loading state; the actual request is made in run2.
+     * Only shows the loading state; the actual request is made in loadPage.
      */
     fun lazyLoad() {
         showLoading()
@@ -163,7 +163,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
 
     }
 
-    override fun run2() {
+    override fun loadPage() {
         // Requires arguments to be set. The "bundle1" value is the status filter (-1 for all, 0 to
         // 4 per status); a missing key would read as 0.
         presenter?.loadSaleDetail(arguments!!.getInt("bundle1"))

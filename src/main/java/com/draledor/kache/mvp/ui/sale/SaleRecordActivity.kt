@@ -62,10 +62,10 @@ class SaleRecordActivity : BaseActivity<IPresenter>() {
 
     // Loads a tab's data only the first time it is selected
     private fun showFragment(fragment: SaleRecordFragment) {
-        // run2 runs at most once per fragment; later selections reuse the loaded data.
+        // loadPage runs at most once per fragment; later selections reuse the loaded data.
         if (!fragment.isLazyLoad) {
             fragment.isLazyLoad = true
-            fragment.run2()
+            fragment.loadPage()
         }
     }
 
@@ -80,10 +80,10 @@ class SaleRecordActivity : BaseActivity<IPresenter>() {
         setToolbarTitle("卖车记录")
 
         all = SaleRecordFragment()
-        // Marked loaded up front, so showFragment never calls run2 for the first tab.
+        // Marked loaded up front, so showFragment never calls loadPage for the first tab.
         all.isLazyLoad = true
         val bundle1 = Bundle()
-        // Status filter read by run2: -1 for all, then 0 to 4 for the later tabs, so tab position
+        // Status filter read by loadPage: -1 for all, then 0 to 4 for the later tabs, so tab position
         // = value + 1 (tab 3, 售卖中, carries 2).
         bundle1.putInt("bundle1", -1)
         all.arguments = bundle1

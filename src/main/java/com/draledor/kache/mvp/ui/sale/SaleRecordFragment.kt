@@ -91,7 +91,7 @@ class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), 
         stopRefresh()
     }
 
-    override fun run2() {
+    override fun loadPage() {
         // Records load only while isLazyLoad is true.
         if( isLazyLoad ) {
 

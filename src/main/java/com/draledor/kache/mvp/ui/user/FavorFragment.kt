@@ -47,7 +47,7 @@ class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), CarListByIdContr
         }
     }
 
-    override fun run2() {
+    override fun loadPage() {
         // Loads the favorites page given by the current page value.
         presenter?.loadFavorList(page)
     }

@@ -34,7 +34,7 @@ class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), CarPageContrac
         }
     }
 
-    override fun run2() {
+    override fun loadPage() {
         // Loads the records page given by the current page value.
         presenter?.loadRecords(page)
     }

@@ -1,6 +1,6 @@
 package com.draledor.kache.mvp.ui
 
 /** The loader hook of a list fragment: loads the current page. */
-interface Action2 {
-    fun run2()
+interface PageLoader {
+    fun loadPage()
 }
