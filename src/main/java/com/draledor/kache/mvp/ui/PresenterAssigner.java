@@ -15,7 +15,7 @@ public final class PresenterAssigner {
         target.setPresenter(presenter);
     }
 
-    public static <P extends IPresenter> void setPresenter(BaseFragment2<?, P> target, P presenter) {
+    public static <P extends IPresenter> void setPresenter(BaseListFragment<?, P> target, P presenter) {
         target.presenter = presenter;
     }
 }

@@ -12,13 +12,13 @@ import com.draledor.kache.mvp.contract.CarListContract
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.model.entity.CarListBean
 import com.draledor.kache.mvp.presenter.CarListPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.CarAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.ArmsUtils
 
-class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContract.View2 {
+class CarListFragment : BaseListFragment<CarBean,CarListPresenter>(), CarListContract.View2 {
 
     private var vtypeId = ""
     private var esId = ""

@@ -12,13 +12,13 @@ import com.draledor.kache.mvp.contract.CarFilterContract
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.model.entity.CarListBean
 import com.draledor.kache.mvp.presenter.SearchPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.CarAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
 import com.jess.arms.di.component.AppComponent
 
-class SearchResultFragment : BaseFragment2<CarBean, SearchPresenter>(), CarFilterContract.View2 {
+class SearchResultFragment : BaseListFragment<CarBean, SearchPresenter>(), CarFilterContract.View2 {
 
     /**
      * The first result creates the paging adapter with the empty-state text, the icon and

@@ -11,13 +11,13 @@ import com.draledor.kache.di.module.SaleDetailModule
 import com.draledor.kache.mvp.contract.SaleStatusContract
 import com.draledor.kache.mvp.model.entity.SaleStatusBean
 import com.draledor.kache.mvp.presenter.SaleDetailPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.SaleDetailAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.di.component.AppComponent
 
-class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(), SaleStatusContract.View2 {
+class SaleDetailFragment : BaseListFragment<SaleStatusBean, SaleDetailPresenter>(), SaleStatusContract.View2 {
 
     companion object
 

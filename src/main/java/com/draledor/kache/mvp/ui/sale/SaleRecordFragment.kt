@@ -12,7 +12,7 @@ import com.draledor.kache.mvp.contract.SaleRecordContract
 import com.draledor.kache.mvp.model.entity.SaleRecordBean
 import com.draledor.kache.mvp.model.entity.SaleRecordData
 import com.draledor.kache.mvp.presenter.SaleRecordPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.SaleRecordAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.jess.arms.di.component.AppComponent
@@ -22,7 +22,7 @@ import com.jess.arms.utils.ArmsUtils
  * 卖车记录列表
  *
  */
-class SaleRecordFragment : BaseFragment2<SaleRecordBean,SaleRecordPresenter>(), SaleRecordContract.View2 {
+class SaleRecordFragment : BaseListFragment<SaleRecordBean,SaleRecordPresenter>(), SaleRecordContract.View2 {
 
 
     /**

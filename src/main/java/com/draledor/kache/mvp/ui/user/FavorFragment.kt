@@ -15,7 +15,7 @@ import com.draledor.kache.mvp.event.RefreshHolder
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.model.entity.CarListBean
 import com.draledor.kache.mvp.presenter.FavorPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.CarAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
@@ -31,7 +31,7 @@ import org.simple.eventbus.ThreadMode
  * Paged list of favorited cars. Tapping an item opens its details, and long-pressing offers
  * removal.
  */
-class FavorFragment : BaseFragment2<CarBean, FavorPresenter>(), CarListByIdContract.View2 {
+class FavorFragment : BaseListFragment<CarBean, FavorPresenter>(), CarListByIdContract.View2 {
 
     /**
      * The adapter is built once, on the first result, with the empty-view text, icon and last_page

@@ -13,7 +13,7 @@ import com.draledor.kache.di.module.RecordModule
 import com.draledor.kache.mvp.contract.CarPageContract
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.presenter.RecordPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.CarAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.draledor.kache.mvp.ui.buy.CarDetailActivity
@@ -22,7 +22,7 @@ import com.jess.arms.utils.ArmsUtils
 
 import kotlinx.android.synthetic.main.fragment_base.*
 
-class RecordFragment : BaseFragment2<CarBean, RecordPresenter>(), CarPageContract.View2 {
+class RecordFragment : BaseListFragment<CarBean, RecordPresenter>(), CarPageContract.View2 {
 
     // Built once, on the first result, with an empty view but no page count, unlike the favorites
     // list; later results go through setData. The cast throws unless the list is an ArrayList.

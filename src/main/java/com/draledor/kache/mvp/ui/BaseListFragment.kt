@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 
-abstract class BaseFragment2<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLayout.OnRefreshListener, PageLoader, IFragment, FragmentLifecycleable {
+abstract class BaseListFragment<MODEL, P : IPresenter> : Fragment(), SwipeRefreshLayout.OnRefreshListener, PageLoader, IFragment, FragmentLifecycleable {
     @JvmField
     protected var presenter: P? = null
 
