@@ -25,7 +25,7 @@ import com.draledor.kache.mvp.ui.BaseFragment
 import com.draledor.kache.mvp.ui.CityListActivity
 import com.draledor.kache.mvp.ui.buy.filter.BrandFilterPopup
 import com.draledor.kache.mvp.ui.buy.filter.FilterPopup
-import com.draledor.kache.mvp.ui.buy.filter.FilterPopup2
+import com.draledor.kache.mvp.ui.buy.filter.FilterMorePopup
 import com.draledor.kache.mvp.ui.buy.filter.FilterSection
 import com.draledor.kache.mvp.ui.home.SearchActivity
 
@@ -80,7 +80,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
      * Created in initData before the click handler that shows it is registered, so the handler
      * never sees it uninitialised.
      */
-    private lateinit var filterPopup: FilterPopup2
+    private lateinit var filterPopup: FilterMorePopup
 
 
     override fun setData(any: Any?) {
@@ -148,7 +148,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
 
 
         // context!! throws if the fragment is not attached when initData runs.
-        filterPopup = FilterPopup2(context!!, otherItems)
+        filterPopup = FilterMorePopup(context!!, otherItems)
         // Each dismiss listener undoes the highlight colour and icon that the matching click
         // handler set when opening, whether the popup closes by selection or by tapping outside.
         filterPopup.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {

@@ -16,7 +16,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import org.simple.eventbus.EventBus
 
-class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.basepopup.BasePopupWindow(context) {
+class FilterMorePopup(context: Context, data: ArrayList<FilterSection>) : razerdp.basepopup.BasePopupWindow(context) {
 
     /**
      * Maps a section's header text to position + 1 of the chosen item in data. Reset clears it,
@@ -125,7 +125,7 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
             adapter = FilterMoreAdapter(R.layout.item_filter_more_content, R.layout.item_filter_section, data, selectedFilters).also {
                 // The adapter is kept in a field so the click and reset handlers can push
                 // selection changes to it.
-                this@FilterPopup2.adapter = it
+                this@FilterMorePopup.adapter = it
                 it?.addHeaderView(header)
             }
             addOnItemTouchListener(object : OnItemChildClickListener() {
@@ -136,7 +136,7 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
                         // the data index. put replaces any earlier choice, so each section keeps
                         // one selection.
                         selectedFilters.put(item.header, position+1)
-                        this@FilterPopup2.adapter?.updateSelection(selectedFilters, position)
+                        this@FilterMorePopup.adapter?.updateSelection(selectedFilters, position)
                     }
                 }
             })
@@ -146,7 +146,7 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
         (findViewById(R.id.tvFilterReset) as TextView).setOnClickListener {
             selectedFilters.clear()
             // Passing -1 as the position goes with the cleared map.
-            this@FilterPopup2.adapter?.updateSelection(selectedFilters, -1)
+            this@FilterMorePopup.adapter?.updateSelection(selectedFilters, -1)
 
             tvPrice.text = ""
             tvCarAge.text = ""
@@ -230,7 +230,7 @@ class FilterPopup2(context: Context, data: ArrayList<FilterSection>) : razerdp.b
             // range.
             EventBus.getDefault().post(CarSearchParams(price, carAge, housePower, emissionStandard, driveType, fuelType, boxType))
 
-            this@FilterPopup2.dismiss()
+            this@FilterMorePopup.dismiss()
         }
     }
 
