@@ -67,12 +67,12 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
     private var emissionStandard: String = ""
     private var otherFilter: String = ""
     private var sortDesc: String = ""
-    private var driveType: String = ""
+    private var price: String = ""
+    private var carAge: String = ""
+    private var horsepower: String = ""
+    private var driveForm: String = ""
     private var fuelType: String = ""
-    private var cargoBoxType: String = ""
-    private var minYear: String = ""
-    private var maxYear: String = ""
-    private var cargoBoxFilter: String = ""
+    private var containerType: String = ""
 
     companion object
 
@@ -296,8 +296,7 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
             sortPopup?.setSelectedPosition(filterSelectEvent.index)
         }
         // setFilterParams takes eleven positional Strings, so swapping two of them still compiles.
-        // Note that maxYear comes before minYear here.
-        listFragment?.setFilterParams(carTypeId, emissionStandard, otherFilter, sortDesc, brandId, driveType, cargoBoxType, fuelType, maxYear, minYear, cargoBoxFilter)
+        listFragment?.setFilterParams(carTypeId, emissionStandard, otherFilter, sortDesc, brandId, price, horsepower, carAge, fuelType, driveForm, containerType)
 
     }
 
@@ -311,13 +310,13 @@ class BuyFragment : BaseFragment<BuyPresenter>(), CarTypeContract.View2 {
         // The values are copied from the event unchanged. An empty field from the event clears
         // that filter.
         emissionStandard=filterMoreEvent.es
-        driveType=filterMoreEvent.priceInfo
-        cargoBoxType=filterMoreEvent.housePower
-        fuelType=filterMoreEvent.carAge
-        maxYear=filterMoreEvent.fullType
-        minYear=filterMoreEvent.driverType
-        cargoBoxFilter=filterMoreEvent.boxType
-        listFragment?.setFilterParams(carTypeId, emissionStandard, otherFilter, sortDesc, brandId, driveType, cargoBoxType, fuelType, maxYear, minYear, cargoBoxFilter)
+        price=filterMoreEvent.priceInfo
+        horsepower=filterMoreEvent.housePower
+        carAge=filterMoreEvent.carAge
+        fuelType=filterMoreEvent.fullType
+        driveForm=filterMoreEvent.driverType
+        containerType=filterMoreEvent.boxType
+        listFragment?.setFilterParams(carTypeId, emissionStandard, otherFilter, sortDesc, brandId, price, horsepower, carAge, fuelType, driveForm, containerType)
 
     }
 }
