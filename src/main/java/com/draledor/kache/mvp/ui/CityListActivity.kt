@@ -70,7 +70,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
         }
     }
 
-    private fun clearDisposables() {
+    private fun startLocation() {
         // Built with applicationContext, so the client does not hold this Activity.
         locationClient = LocationClient(applicationContext)
         locationClient?.registerLocationListener(locationListener)
@@ -131,7 +131,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
                     if (!it) {
                         com.jess.arms.utils.ArmsUtils.makeText(ourActivity, "用户已拒绝定位权限，可能影响正常使用")
                     }
-                    clearDisposables()
+                    startLocation()
                 }
                 .apply {
                     addDisposable(this)

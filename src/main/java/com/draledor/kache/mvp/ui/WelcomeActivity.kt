@@ -64,15 +64,14 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), FeedbackContract.View2
                 showMessage("权限被拒绝，影响使用")
             }
 
-            // Despite its name, this schedules the delayed navigation and clears nothing.
-            clearDisposables()
+            scheduleNextScreen()
 
         }
         addDisposable(disposable)
     }
 
 
-    private fun clearDisposables() {
+    private fun scheduleNextScreen() {
         // The timer is added with addDisposable, so onDestroy disposes it and a destroyed screen
         // never starts the next one.
         val delayed = Observable.timer(1, TimeUnit.SECONDS).subscribe() {
