@@ -103,7 +103,7 @@ abstract class BaseActivity<P : com.jess.arms.mvp.IPresenter> : AppCompatActivit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         useFragment()
-        // This must exist before b() runs, because addDisposable on a null set drops the
+        // This must exist before initData runs, because addDisposable on a null set drops the
         // subscription silently.
         disposables = CompositeDisposable()
         // A failing layout or bind is only logged, and onCreate carries on.
@@ -118,7 +118,7 @@ abstract class BaseActivity<P : com.jess.arms.mvp.IPresenter> : AppCompatActivit
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // This is set before b() so subclasses and showLoading can use it. Reading this lateinit
+        // This is set before initData so subclasses and showLoading can use it. Reading this lateinit
         // earlier throws.
         ourActivity = this
         StatusBarUtil.setStatusBarColorRes(this, R.color.white)

@@ -186,7 +186,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
     }
 
     override fun onDestroy() {
-        // Also called when no city ever arrived, since the listener calls b() only after a
+        // Also called when no city ever arrived, since the listener calls stop() only after a
         // non-empty city.
         locationClient?.stop()
         super.onDestroy()

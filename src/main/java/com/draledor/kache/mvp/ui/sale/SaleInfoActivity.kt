@@ -106,7 +106,7 @@ class SaleInfoActivity : BaseActivity<SaleInfoPresenter>(), ProCityContract.View
 
                 datePicker?.setRangeStart(today.get(Calendar.YEAR) - 20, 1,1)
                 // Calendar.MONTH is zero-based, so the + 1 makes the upper bound the current
-                // calendar month. The lower bound at line 100 is January of the year twenty years
+                // calendar month. The lower bound above is January of the year twenty years
                 // back.
                 datePicker?.setRangeEnd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,1)
                 datePicker?.setSelectedItem(2008, 9)

@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow
 
 /**
  * Brand picker with a letter side index. A tapped row is posted on the default EventBus as
- * FilterParam with its position, then o() is called.
+ * FilterParam with its position, then dismiss() is called.
  */
 class BrandFilterPopup(context: Context, data: ArrayList<BrandData>) : BasePopupWindow(context), SideIndexBrandBar.OnIndexChangedListener {
 

@@ -17,7 +17,7 @@ import razerdp.basepopup.BasePopupWindow
 
 /**
  * Generic single-column picker. A tap posts FilterParam with the item and its position on the
- * default EventBus, then calls o().
+ * default EventBus, then calls dismiss().
  */
 class FilterPopup<T>(context: Context, data: ArrayList<T>) : BasePopupWindow(context) {
 
