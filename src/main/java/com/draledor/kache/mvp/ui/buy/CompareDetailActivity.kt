@@ -145,7 +145,7 @@ class CompareDetailActivity : BaseActivity<CompareDetailPresenter>(), CompareCon
         // makes this cast throw.
         var id = bundle as ArrayList<CarBean>
         presenter?.loadCompareDetail(presenter?.joinProductIds(id)!!)
-        vh_table_view.setMOnUIScrollChanged(object : CellSelectListener {
+        vh_table_view.setOnCellSelectListener(object : CellSelectListener {
             override fun onCellSelected(row: Int, column: Int, dx: Int, dy: Int) {
                 scrollPosition = row
             }

@@ -68,7 +68,7 @@ class VHTableView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         titleLayout?.addView(view)
     }
 
-    fun setMOnUIScrollChanged(listener: CellSelectListener) {
+    fun setOnCellSelectListener(listener: CellSelectListener) {
         cellSelectListener = listener
     }
 
