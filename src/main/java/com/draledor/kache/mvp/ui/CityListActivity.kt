@@ -64,7 +64,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
                         id = -1
                     }
                     // Replaces the item at position 0.
-                    cityAdapter?.setData(0, MultipleCityList(1, city))
+                    cityAdapter?.setData(0, MultipleCityList(MultipleCityList.itemLocation, city))
                 }
             }
         }

@@ -30,16 +30,16 @@ class MultipleCarDetailAdapter(list: ArrayList<MultipleCarDetail>) : BaseMultiIt
 
     // 1: detail header, 2: file grid, 3: description, 4: horizontal photo list
     init {
-        addItemType(1, R.layout.item_car_detail_top)
-        addItemType(2, R.layout.layout_single_recycler)
-        addItemType(3, R.layout.item_car_detail_bottom)
-        addItemType(4, R.layout.layout_car_detail_recycler)
+        addItemType(MultipleCarDetail.itemTop, R.layout.item_car_detail_top)
+        addItemType(MultipleCarDetail.itemFile, R.layout.layout_single_recycler)
+        addItemType(MultipleCarDetail.itemBottom, R.layout.item_car_detail_bottom)
+        addItemType(MultipleCarDetail.itemBottomImg, R.layout.layout_car_detail_recycler)
     }
 
     override fun convert(helper: BaseViewHolder?, item: MultipleCarDetail?) {
         // Any view type other than 1 to 4 leaves the row unbound.
         when (helper?.itemViewType) {
-            1 -> {
+            MultipleCarDetail.itemTop -> {
                 helper.setText(R.id.tv_car_detail_name, item?.carDetailBean?.title)
                         .setText(R.id.tv_car_detail_price, "${item?.carDetailBean?.price}万")
                         .setText(R.id.tv_car_detail_no, "车源编号：${item?.carDetailBean?.product_no}")
@@ -83,16 +83,16 @@ class MultipleCarDetailAdapter(list: ArrayList<MultipleCarDetail>) : BaseMultiIt
                 val nameGroup = helper.getView<TagGroup>(R.id.tag_car_detail)
                 nameGroup.setTags(item?.carDetailBean!!.tag_names)
             }
-            2 -> {
+            MultipleCarDetail.itemFile -> {
                 val recyclerView = helper.getView<RecyclerView>(R.id.rv_single)
                 // Files are laid out three per row.
                 recyclerView.layoutManager = GridLayoutManager(mContext, 3)
                 recyclerView.adapter = CarFileAdapter(item?.carFileData!!)
             }
-            3 -> {
+            MultipleCarDetail.itemBottom -> {
                 helper.setText(R.id.tv_car_detail, item?.carDetailBean?.detail_info)
             }
-            4 -> {
+            MultipleCarDetail.itemBottomImg -> {
                 val recyclerView = helper.getView<RecyclerView>(R.id.rv_single)
                 recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                 // The spacing and the tap listener are added once per list, however often the row

@@ -21,17 +21,17 @@ class MultipleCityListAdapter(list: ArrayList<MultipleCityList>) : BaseMultiItem
 
     // 1: located city, 2: normal city entry
     init {
-        addItemType(1, R.layout.item_city_location)
-        addItemType(2, R.layout.item_city_nor)
+        addItemType(MultipleCityList.itemLocation, R.layout.item_city_location)
+        addItemType(MultipleCityList.itemNor, R.layout.item_city_nor)
     }
 
     override fun convert(helper: BaseViewHolder?, item: MultipleCityList?) {
         when (helper?.itemViewType) {
-            1 -> {
+            MultipleCityList.itemLocation -> {
                 helper.setText(R.id.tv_city_loc, item?.cityBean?.c_name)
                         .addOnClickListener(R.id.tv_city_loc)
             }
-            2 -> {
+            MultipleCityList.itemNor -> {
                 helper.setText(R.id.tv_city_name, item?.cityBean?.c_name)
                         .addOnClickListener(R.id.tv_city_name)
             }

@@ -50,7 +50,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
         EventBus.getDefault().post(RefreshHolder("refresh"))
         val carDetailBean = ((adapter?.data ?: throw NullPointerException())[0] as MultipleCarDetail).carDetailBean
         carDetailBean?.is_collection = collection
-        adapter?.setData(0,MultipleCarDetail(1,carDetailBean,null))
+        adapter?.setData(0,MultipleCarDetail(MultipleCarDetail.itemTop,carDetailBean,null))
     }
 
     override fun launchActivity(intent: Intent) {

@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
 
         // Item 0 is always the car-type row. showCarTypes replaces that position, and showCars
         // rebuilds the list around it.
-        val mutlItem = MultipleHome(2, null, carTypes)
+        val mutlItem = MultipleHome(MultipleHome.itemCarType, null, carTypes)
         val items = ArrayList<MultipleHome>()
         items.add(mutlItem)
 
@@ -234,7 +234,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
 
     override fun showCarTypes(data: MutableList<CarType>) {
         // Only position 0 is replaced, so car rows that are already loaded stay in place.
-        adapter?.setData(0, MultipleHome(2, null, data))
+        adapter?.setData(0, MultipleHome(MultipleHome.itemCarType, null, data))
 
     }
 
