@@ -117,7 +117,7 @@ abstract class BaseListFragment<MODEL, P : IPresenter> : Fragment(), SwipeRefres
     @Synchronized
     override fun provideCache(): Cache<String, Any> {
         if (cache == null) {
-            cache = ArmsUtils.obtainAppComponentFromContext(getActivity()!!).cacheFactory().build<String, Any>(CacheType.FRAGMENT_CACHE) as Cache<String, Any>
+            cache = ArmsUtils.obtainAppComponentFromContext(getActivity()!!).cacheFactory().build<String, Any>(CacheType.FRAGMENT_CACHE)
         }
         return cache as Cache<String, Any>
     }

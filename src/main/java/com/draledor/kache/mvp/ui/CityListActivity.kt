@@ -156,7 +156,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
         rv_city.addOnItemTouchListener(object : OnItemChildClickListener() {
             override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                 // cityAdapter and cityList are set in showCities, before any row exists to click.
-                val cityBean = (cityAdapter!!.data[position] as MultipleCityList).cityBean
+                val cityBean = cityAdapter!!.data[position].cityBean
                 if (view?.id == R.id.tv_city_loc) {
                     // Only a name match in cityList yields a selectable city; an unmatched name
                     // shows the "not yet available" message.

@@ -3,7 +3,6 @@ package com.draledor.kache.mvp.ui
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +33,7 @@ class PhotoFragment: BaseFragment<IPresenter>() {
         // The URL comes from the "bundle1" argument and is null when the argument is absent.
         val url = arguments?.getString("bundle1")
 
-        Glide.with(ourActivity as FragmentActivity).load(url).into(requireView().findViewById<PhotoView>(R.id.photo_view))
+        Glide.with(ourActivity).load(url).into(requireView().findViewById<PhotoView>(R.id.photo_view))
         // A tap closes the whole host activity, not just this fragment.
         requireView().findViewById<PhotoView>(R.id.photo_view).setOnClickListener {
             ourActivity.finish()

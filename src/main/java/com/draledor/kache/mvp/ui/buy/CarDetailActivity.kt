@@ -48,7 +48,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
      */
     override fun showPage(collection: Int) {
         EventBus.getDefault().post(RefreshHolder("refresh"))
-        val carDetailBean = ((adapter?.data ?: throw NullPointerException())[0] as MultipleCarDetail).carDetailBean
+        val carDetailBean = (adapter?.data ?: throw NullPointerException())[0].carDetailBean
         carDetailBean?.is_collection = collection
         adapter?.setData(0,MultipleCarDetail(MultipleCarDetail.itemTop,carDetailBean,null))
     }
@@ -130,7 +130,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
         findViewById<RecyclerView>(R.id.rv_car_detail).addOnItemTouchListener(object : OnItemChildClickListener() {
             override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
-                val carDetailBean = (this@CarDetailActivity.adapter?.data?:throw NullPointerException())[0] as MultipleCarDetail
+                val carDetailBean = (this@CarDetailActivity.adapter?.data?:throw NullPointerException())[0]
 
                 when(view?.id){
                     R.id.tv_favor ->{
@@ -169,7 +169,7 @@ class CarDetailActivity : BaseActivity<CarDetailPresenter>(), CarDetailContract.
                 .throttleFirst(2, TimeUnit.SECONDS)//两秒内只执行一次点击事件
                 .subscribe {
 
-                    val detail = (this@CarDetailActivity.adapter?.data?:throw NullPointerException())[0] as MultipleCarDetail
+                    val detail = (this@CarDetailActivity.adapter?.data?:throw NullPointerException())[0]
 
                     //发起询价
                     presenter?.sendInquiry(detail.carDetailBean?.product_id.toString())

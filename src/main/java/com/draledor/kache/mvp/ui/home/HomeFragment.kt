@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View2 {
 
     override fun initData(savedInstanceState: Bundle?) {
 
-        val tvCity = requireView().findViewById<View>(R.id.tv_home_city) as TextView
+        val tvCity = requireView().findViewById<TextView>(R.id.tv_home_city)
         run {
             tvCity.text = KacheApplication.getInstance().getCityBean()?.c_name
         }
