@@ -64,13 +64,13 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
                         id = -1
                     }
                     // Replaces the item at position 0.
-                    cityAdapter?.setData(0, MultipleCityList(1, city))
+                    cityAdapter?.setData(0, MultipleCityList(MultipleCityList.itemLocation, city))
                 }
             }
         }
     }
 
-    private fun clearDisposables() {
+    private fun startLocation() {
         // Built with applicationContext, so the client does not hold this Activity.
         locationClient = LocationClient(applicationContext)
         locationClient?.registerLocationListener(locationListener)
@@ -131,7 +131,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
                     if (!it) {
                         com.jess.arms.utils.ArmsUtils.makeText(ourActivity, "用户已拒绝定位权限，可能影响正常使用")
                     }
-                    clearDisposables()
+                    startLocation()
                 }
                 .apply {
                     addDisposable(this)
@@ -156,7 +156,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
         rv_city.addOnItemTouchListener(object : OnItemChildClickListener() {
             override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                 // cityAdapter and cityList are set in showCities, before any row exists to click.
-                val cityBean = (cityAdapter!!.data[position] as MultipleCityList).cityBean
+                val cityBean = cityAdapter!!.data[position].cityBean
                 if (view?.id == R.id.tv_city_loc) {
                     // Only a name match in cityList yields a selectable city; an unmatched name
                     // shows the "not yet available" message.
@@ -186,7 +186,7 @@ class CityListActivity : BaseActivity<CityListPresenter>(), CityContract.View2, 
     }
 
     override fun onDestroy() {
-        // Also called when no city ever arrived, since the listener calls b() only after a
+        // Also called when no city ever arrived, since the listener calls stop() only after a
         // non-empty city.
         locationClient?.stop()
         super.onDestroy()

@@ -12,13 +12,13 @@ import com.draledor.kache.mvp.contract.CarListContract
 import com.draledor.kache.mvp.model.entity.CarBean
 import com.draledor.kache.mvp.model.entity.CarListBean
 import com.draledor.kache.mvp.presenter.CarListPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.CarAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.ArmsUtils
 
-class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContract.View2 {
+class CarListFragment : BaseListFragment<CarBean,CarListPresenter>(), CarListContract.View2 {
 
     private var vtypeId = ""
     private var esId = ""
@@ -135,7 +135,7 @@ class CarListFragment : BaseFragment2<CarBean,CarListPresenter>(), CarListContra
      * The arguments follow the presenter's order, not the field order here. brandId comes before
      * esId, and page sits between order and price.
      */
-    override fun run2() {
+    override fun loadPage() {
         presenter?.loadCarList(vtypeId,brandId,esId,tagIds,order,page,price,horsepower,carAge,fuelType,driveForm,containerType)
     }
 

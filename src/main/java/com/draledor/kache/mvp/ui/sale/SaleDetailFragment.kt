@@ -11,13 +11,13 @@ import com.draledor.kache.di.module.SaleDetailModule
 import com.draledor.kache.mvp.contract.SaleStatusContract
 import com.draledor.kache.mvp.model.entity.SaleStatusBean
 import com.draledor.kache.mvp.presenter.SaleDetailPresenter
-import com.draledor.kache.mvp.ui.BaseFragment2
+import com.draledor.kache.mvp.ui.BaseListFragment
 import com.draledor.kache.mvp.ui.adapter.SaleDetailAdapter
 import com.draledor.kache.mvp.ui.adapter.decoration.DividerItemDecoration
 import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.di.component.AppComponent
 
-class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(), SaleStatusContract.View2 {
+class SaleDetailFragment : BaseListFragment<SaleStatusBean, SaleDetailPresenter>(), SaleStatusContract.View2 {
 
     companion object
 
@@ -145,7 +145,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
     }
 
     /**
-     * Only shows the loading state; the actual request is made in run2.
+     * Only shows the loading state; the actual request is made in loadPage.
      */
     fun lazyLoad() {
         showLoading()
@@ -163,7 +163,7 @@ class SaleDetailFragment : BaseFragment2<SaleStatusBean, SaleDetailPresenter>(),
 
     }
 
-    override fun run2() {
+    override fun loadPage() {
         // Requires arguments to be set. The "bundle1" value is the status filter (-1 for all, 0 to
         // 4 per status); a missing key would read as 0.
         presenter?.loadSaleDetail(arguments!!.getInt("bundle1"))
