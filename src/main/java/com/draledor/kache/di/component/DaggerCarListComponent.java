@@ -92,7 +92,7 @@ public final class DaggerCarListComponent implements CarListComponent {
 
   /**
    * Receives the CarListFragment. Each call asks the presenter provider again through get() and
-   * passes the result to ModelPresenterAssigner.
+   * passes the result to PresenterAssigner.
    */
   private CarListFragment injectCarListActivity(CarListFragment instance) {
     PresenterAssigner.setPresenter(instance, carListPresenterProvider.get());

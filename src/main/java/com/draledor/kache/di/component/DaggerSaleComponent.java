@@ -32,9 +32,9 @@ public final class DaggerSaleComponent implements SaleComponent {
 
   private Provider<SaleModel> saleModelProvider;
 
-  private Provider<SaleCountContract.Model> saleViewProvider;
+  private Provider<SaleCountContract.Model> saleContractModelProvider;
 
-  private Provider<SaleCountContract.View2> saleContractModelProvider;
+  private Provider<SaleCountContract.View2> saleViewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -67,11 +67,9 @@ public final class DaggerSaleComponent implements SaleComponent {
     this.saleModelProvider =
         DoubleCheck.provider(
             SaleModelFactory.create(cacheManagerProvider, gsonProvider, applicationProvider));
-    // saleViewProvider holds the SaleCountContract.Model binding from SalePresenterFactory. It is
-    // shared through DoubleCheck and goes first to the presenter factory.
-    this.saleViewProvider =
-        DoubleCheck.provider(SalePresenterFactory.create(builder.module, saleModelProvider));
     this.saleContractModelProvider =
+        DoubleCheck.provider(SalePresenterFactory.create(builder.module, saleModelProvider));
+    this.saleViewProvider =
         DoubleCheck.provider(SaleViewFactory.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -81,8 +79,8 @@ public final class DaggerSaleComponent implements SaleComponent {
     this.salePresenterProvider =
         DoubleCheck.provider(
             com.draledor.kache.mvp.presenter.SalePresenterFactory.create(
-                saleViewProvider,
                 saleContractModelProvider,
+                saleViewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,

@@ -32,9 +32,9 @@ public final class DaggerSaleDetailComponent implements SaleDetailComponent {
 
   private Provider<SaleDetailModel> saleDetailModelProvider;
 
-  private Provider<SaleStatusContract.Model> saleDetailViewProvider;
+  private Provider<SaleStatusContract.Model> saleDetailContractModelProvider;
 
-  private Provider<SaleStatusContract.View2> saleDetailContractModelProvider;
+  private Provider<SaleStatusContract.View2> saleDetailViewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -68,11 +68,9 @@ public final class DaggerSaleDetailComponent implements SaleDetailComponent {
         DoubleCheck.provider(
             SaleDetailModelFactory.create(
                 cacheManagerProvider, gsonProvider, applicationProvider));
-    // saleDetailViewProvider carries the SaleStatusContract.Model binding built from the module
-    // and the shared model. saleDetailContractModelProvider below carries the View2 binding.
-    this.saleDetailViewProvider =
-        DoubleCheck.provider(SaleDetailPresenterFactory.create(builder.module, saleDetailModelProvider));
     this.saleDetailContractModelProvider =
+        DoubleCheck.provider(SaleDetailPresenterFactory.create(builder.module, saleDetailModelProvider));
+    this.saleDetailViewProvider =
         DoubleCheck.provider(SaleDetailViewFactory.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -83,8 +81,8 @@ public final class DaggerSaleDetailComponent implements SaleDetailComponent {
     this.saleDetailPresenterProvider =
         DoubleCheck.provider(
             com.draledor.kache.mvp.presenter.SaleDetailPresenterFactory.create(
-                saleDetailViewProvider,
                 saleDetailContractModelProvider,
+                saleDetailViewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -92,7 +90,7 @@ public final class DaggerSaleDetailComponent implements SaleDetailComponent {
   }
 
   /**
-   * The presenter is assigned through ModelPresenterAssigner. inject discards the returned
+   * The presenter is assigned through PresenterAssigner. inject discards the returned
    * instance.
    */
   private SaleDetailFragment injectSaleDetail(SaleDetailFragment instance) {

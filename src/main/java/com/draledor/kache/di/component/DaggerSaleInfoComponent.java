@@ -32,9 +32,9 @@ public final class DaggerSaleInfoComponent implements SaleInfoComponent {
 
   private Provider<SaleInfoModel> saleInfoModelProvider;
 
-  private Provider<ProCityContract.Model> saleInfoViewProvider;
+  private Provider<ProCityContract.Model> saleInfoContractModelProvider;
 
-  private Provider<ProCityContract.View2> saleInfoContractModelProvider;
+  private Provider<ProCityContract.View2> saleInfoViewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -67,12 +67,10 @@ public final class DaggerSaleInfoComponent implements SaleInfoComponent {
         DoubleCheck.provider(
             SaleInfoModelFactory.create(
                 cacheManagerProvider, gsonProvider, applicationProvider));
-    // saleInfoViewProvider holds the ProCityContract.Model binding from SaleInfoPresenterFactory.
-    // saleInfoContractModelProvider holds the View2 binding from the module.
-    this.saleInfoViewProvider =
+    this.saleInfoContractModelProvider =
         DoubleCheck.provider(
             SaleInfoPresenterFactory.create(builder.module, saleInfoModelProvider));
-    this.saleInfoContractModelProvider =
+    this.saleInfoViewProvider =
         DoubleCheck.provider(SaleInfoViewFactory.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -82,8 +80,8 @@ public final class DaggerSaleInfoComponent implements SaleInfoComponent {
     this.saleInfoPresenterProvider =
         DoubleCheck.provider(
             com.draledor.kache.mvp.presenter.SaleInfoPresenterFactory.create(
-                saleInfoViewProvider,
                 saleInfoContractModelProvider,
+                saleInfoViewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -91,7 +89,7 @@ public final class DaggerSaleInfoComponent implements SaleInfoComponent {
   }
 
   /**
-   * The presenter is assigned through PresenterBinder. inject ignores the returned activity.
+   * The presenter is assigned through PresenterAssigner. inject ignores the returned activity.
    */
   private SaleInfoActivity injectSaleInfo(SaleInfoActivity instance) {
     PresenterAssigner.setPresenter(instance, saleInfoPresenterProvider.get());

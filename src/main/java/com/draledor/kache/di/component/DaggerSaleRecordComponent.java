@@ -32,9 +32,9 @@ public final class DaggerSaleRecordComponent implements SaleRecordComponent {
 
   private Provider<SaleRecordModel> saleRecordModelProvider;
 
-  private Provider<SaleRecordContract.Model> saleRecordViewProvider;
+  private Provider<SaleRecordContract.Model> saleRecordContractModelProvider;
 
-  private Provider<SaleRecordContract.View2> saleRecordContractModelProvider;
+  private Provider<SaleRecordContract.View2> saleRecordViewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -67,12 +67,10 @@ public final class DaggerSaleRecordComponent implements SaleRecordComponent {
         DoubleCheck.provider(
             SaleRecordModelFactory.create(
                 cacheManagerProvider, gsonProvider, applicationProvider));
-    // saleRecordViewProvider carries the SaleRecordContract.Model binding built from the module
-    // and the shared model. saleRecordContractModelProvider carries the View2 binding.
-    this.saleRecordViewProvider =
+    this.saleRecordContractModelProvider =
         DoubleCheck.provider(
             SaleRecordPresenterFactory.create(builder.module, saleRecordModelProvider));
-    this.saleRecordContractModelProvider =
+    this.saleRecordViewProvider =
         DoubleCheck.provider(SaleRecordViewFactory.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -82,8 +80,8 @@ public final class DaggerSaleRecordComponent implements SaleRecordComponent {
     this.saleRecordPresenterProvider =
         DoubleCheck.provider(
             com.draledor.kache.mvp.presenter.SaleRecordPresenterFactory.create(
-                saleRecordViewProvider,
                 saleRecordContractModelProvider,
+                saleRecordViewProvider,
                 errorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
@@ -91,7 +89,7 @@ public final class DaggerSaleRecordComponent implements SaleRecordComponent {
   }
 
   /**
-   * The presenter is assigned through ModelPresenterAssigner. inject discards the returned
+   * The presenter is assigned through PresenterAssigner. inject discards the returned
    * instance.
    */
   private SaleRecordFragment injectSaleRecord(SaleRecordFragment instance) {
